@@ -1,0 +1,118 @@
+package com.zalrorix.dnstwitter_package50;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.zalrorix.dnstwitter_package50.constant.Constants;
+
+import host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Starts each test on a fresh replacement server with the app's statics as a new process has them. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected DnsTwitter_package50 main;
+
+	@Before
+	public void startHost() {
+		Constants.isLogIn = false;
+		Constants.mobileNumber = "";
+		Constants.positionList = null;
+		Constants.voteInfoSelectId = "";
+		Constants.voteCommentDetail = "";
+		ReflectionHelpers.setStaticField(DnsTwitter_package50.class, "LinearLayout_View", null);
+		ReflectionHelpers.setStaticField(DnsTwitter_package50.class, "mMessageCount", "");
+		Host.start();
+	}
+
+	@After
+	public void stopHost() {
+		Host.stopServer();
+	}
+
+	protected DnsTwitter_package50 launch() {
+		main = Robolectric.buildActivity(DnsTwitter_package50.class).setup().get();
+		Host.settle();
+		return main;
+	}
+
+	/** The visible TextView (or subclass) in the activity whose text contains the given text. */
+	protected static TextView text(Activity activity, String text) {
+		return text(activity.getWindow().getDecorView(), text);
+	}
+
+	protected static TextView text(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = text(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the view showing the text as a user would: a list row through its list, else the view or its clickable parent. */
+	protected static void tap(Activity activity, String text) {
+		View view = text(activity, text);
+		if (view == null) {
+			throw new AssertionError("not on screen: " + text);
+		}
+		tap(view);
+	}
+
+	protected static void tap(View view) {
+		View row = view;
+		for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+			if (parent instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) parent;
+				int position = list.getPositionForView(row);
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+				Host.settle();
+				return;
+			}
+			row = (View) parent;
+		}
+		View target = view;
+		while (!target.isClickable() && target.getParent() instanceof View) {
+			target = (View) target.getParent();
+		}
+		target.performClick();
+		Host.settle();
+	}
+
+	protected static AlertDialog alert() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** Title and message of the latest alert dialog still showing, or "" when none shows. */
+	protected static String alertText() {
+		AlertDialog dialog = alert();
+		if (dialog == null) {
+			return "";
+		}
+		return shadowOf(dialog).getTitle() + "|" + shadowOf(dialog).getMessage();
+	}
+}
