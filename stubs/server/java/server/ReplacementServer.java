@@ -238,7 +238,7 @@ public final class ReplacementServer {
         return r.close("bulletin_list").done();
     }
 
-    /** Comments are attributes of empty elements and nothing opens after them (the parser adds a comment at every later start tag). */
+    /** Comments are attributes of empty elements. */
     private String notice(String id, String list) {
         Rec n = data.find("notice", id);
         if (n == null) return new Reply("3.2").done();
@@ -492,7 +492,7 @@ public final class ReplacementServer {
         return r.close("faq_list").done();
     }
 
-    /** Stores the question of a known account, with the data's pending answer. The reply has no whitespace (the parser keeps any). */
+    /** Stores the question of a known account, with the data's pending answer. */
     private String question(String ask, Rec user) {
         boolean ok = user != null && !ask.isEmpty();
         if (ok) {

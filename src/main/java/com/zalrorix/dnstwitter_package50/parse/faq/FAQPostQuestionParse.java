@@ -97,6 +97,9 @@ public class FAQPostQuestionParse implements BaseParse {
 					vector.add(responseCode);
 				}
 				break;
+			case KXmlParser.END_TAG:
+				start_tag = "";
+				break;
 			default:
 				break;
 			}

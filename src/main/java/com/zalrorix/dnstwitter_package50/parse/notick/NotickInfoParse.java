@@ -156,10 +156,10 @@ public class NotickInfoParse implements BaseParse {
                             }
 
                         }
-                    }
 
-                    if (comment != null) {
-                        commentVector.add(comment);
+                        if (comment != null) {
+                            commentVector.add(comment);
+                        }
                     }
 
                 } else if (eventType == XmlPullParser.TEXT) {
