@@ -175,10 +175,11 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				TextView textView=(TextView)activity.getLayoutInflater().inflate(R.layout.buttontext, null);
 				textView.setText(mSubChannel[i].getName());
 				textView.setId(i);
-				// The first tab starts highlighted. mSelButton must be non-null before
-				// buttonSlideCallBack swaps highlights.
+				// The first tab starts highlighted and clicked, as its list is the one shown first.
+				// mSelButton and mClickButton must be non-null before buttonSlideCallBack swaps highlights.
 				if(i==0){
 					mSelButton=textView;
+					mClickButton=textView;
 					textView.setTextColor(Color.WHITE);
 					textView.setBackgroundResource(R.drawable.buttonbg);
 				}
@@ -665,6 +666,10 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				}
 			}
 			else if("photoinfo".equals(itype)){
+				// Only the photo still shown takes the image.
+				if(arrayNum == mPhotoViewNum && mPhotoInfoImage != null){
+					mPhotoInfoImage.setImageBitmap(bitmap);
+				}
 			}
 			
 		}
@@ -889,6 +894,25 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	 * Photo detail view
 	 ******************************************************************************/
 	private void initPhotoInfo(Vector vector) {
+		mPhotoInfo=(PhotoInfo)vector.get(0);
+		View photoView=this.activity.getLayoutInflater().inflate(R.layout.interaction_photo_info, null);
+		TextView title=(TextView)photoView.findViewById(R.id.photoinfo_title);
+		title.setText(mPhotoInfo.getTitle());
+		TextView content=(TextView)photoView.findViewById(R.id.photoinfo_content);
+		content.setText(mPhotoInfo.getPhoto_content());
+		mPhotoInfoImage=(ImageView)photoView.findViewById(R.id.photoinfo_image);
+		((Button)photoView.findViewById(R.id.photoinfo_pre)).setOnClickListener(clickPrePhoto);
+		((Button)photoView.findViewById(R.id.photoinfo_next)).setOnClickListener(clickNextPhoto);
+		DownLoadImageTask imageTask = new DownLoadImageTask();
+		imageTask.setDownloadImageBackInterface(this, mPhotoViewNum, "photoinfo", this.activity);
+		imageTask.execute(mPhotoInfo.getPhoto_Path());
+		// The previous and next photo replace the shown one, so Back goes to the album list.
+		if(vectorBack.size()>1){
+			setViewNoAddBack(photoView, null);
+		}
+		else{
+			setViewAddBack(photoView, null);
+		}
 	}
 	
 	
@@ -1514,6 +1538,9 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			else if(PAGETURNTYPE_PHOTO.equals(pageTurnType)){
 				activity.netWork("getphotolist", InteractionView.this, new PhotoListParse(Integer.toString(page), "20","2"), true);
 			}
+			else if(PAGETURNTYPE_FAQ.equals(pageTurnType)){
+				activity.netWork("getfaqlist", InteractionView.this, new FAQListParse(Integer.toString(page), "20"), true);
+			}
 		}
 		
 	};
@@ -1536,6 +1563,9 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			}
 			else if(PAGETURNTYPE_PHOTO.equals(pageTurnType)){
 				activity.netWork("getphotolist", InteractionView.this, new PhotoListParse(Integer.toString(page), "20","2"), true);
+			}
+			else if(PAGETURNTYPE_FAQ.equals(pageTurnType)){
+				activity.netWork("getfaqlist", InteractionView.this, new FAQListParse(Integer.toString(page), "20"), true);
 			}
 		}
 		

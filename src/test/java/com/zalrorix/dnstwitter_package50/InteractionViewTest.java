@@ -1,0 +1,221 @@
+package com.zalrorix.dnstwitter_package50;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.zalrorix.dnstwitter_package50.login.LoginManager;
+
+import host.Host;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Interaction tab (I1-I6) and its Back (M12), from the launched app against the replacement server. */
+public class InteractionViewTest extends AppTestBase {
+	/** Launches, with the auto-login of the first user saved when asked, and opens the Interaction tab. */
+	private void open(boolean loggedIn) {
+		if (loggedIn) {
+			new LoginManager(org.robolectric.RuntimeEnvironment.getApplication(), Context.MODE_PRIVATE)
+					.saveUserInfo("13800000001", "123456", true, true);
+		}
+		launch();
+		tap(((ViewGroup) main.findViewById(R.id.tabview)).getChildAt(1));
+	}
+
+	private void subTab(String name) {
+		tap(text(main.findViewById(R.id.news_section), name));
+	}
+
+	/** Clicks a paging button of the shown page; a list is first scrolled to its paging row. */
+	private void page(int buttonId) {
+		ListView list = (ListView) main.findViewById(R.id.listview);
+		if (list != null) {
+			list.setSelection(list.getCount() - 1);
+			Host.settle();
+		}
+		View button = main.findViewById(buttonId);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		Host.settle();
+	}
+
+	private void send(int editId, int buttonId, String text) {
+		((EditText) main.findViewById(editId)).setText(text);
+		tap(main.findViewById(buttonId));
+	}
+
+	private void back() {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.settle();
+	}
+
+	@Test
+	public void i1_everyTabShowsItsListAndTheFirstListPagesBeforeAnyTabIsTapped() {
+		open(false);
+		assertNotNull(text(main, "开放时间调整"));
+		page(R.id.Buttonnext);
+		assertNotNull(text(main, "年度总结"));
+		subTab("话题");
+		assertNotNull(text(main, "你最喜欢的城市角落"));
+		subTab("投票");
+		assertNotNull(text(main, "最受欢迎的展区"));
+		subTab("相册");
+		assertNotNull(text(main, "开幕日"));
+		subTab("问答");
+		assertNotNull(text(main, "入口在哪里"));
+		assertEquals("", alertText());
+	}
+
+	@Test
+	public void i2_noticeDetailPagesItsCommentsAndPostsOne() {
+		open(true);
+		tap(main, "开放时间调整");
+		assertNotNull(text(main, "自即日起"));
+		assertNotNull(text(main, "办公室"));
+		assertEquals("评论(5)", ((android.widget.TextView) main.findViewById(R.id.pinglun_num)).getText().toString());
+		assertNotNull(text(main, "莉莉"));
+		page(R.id.commentpagenext);
+		assertNotNull(text(main, "阿明"));
+		assertNull(text(main, "莉莉"));
+		send(R.id.pinglun_content, R.id.pinglun_button, "已阅");
+		assertNotNull(text(main, "已阅"));
+		assertNotNull(text(main, "小王"));
+	}
+
+	@Test
+	public void i3_topicDetailPagesItsCommentsPostsOneAndGivesTheCommentDialogs() {
+		open(true);
+		subTab("话题");
+		tap(main, "你最喜欢的城市角落");
+		assertNotNull(text(main, "期待后续"));
+		page(R.id.commentpagenext);
+		assertNotNull(text(main, "说得对"));
+		assertNull(text(main, "期待后续"));
+		send(R.id.pinglun_content, R.id.pinglun_button, "");
+		assertEquals(main.getString(R.string.pleaseinputcomment), alertText().split("\\|")[0]);
+		send(R.id.pinglun_content, R.id.pinglun_button, " ");
+		assertEquals(main.getString(R.string.commenterror), alertText().split("\\|")[0]);
+		send(R.id.pinglun_content, R.id.pinglun_button, "好话题");
+		assertNotNull(text(main, "好话题"));
+		assertNotNull(text(main, "期待后续"));
+	}
+
+	@Test
+	public void i4_singleChoiceVoteNeedsAChoiceThenShowsTheCountedResults() {
+		open(true);
+		subTab("投票");
+		tap(main, "最受欢迎的展区");
+		assertNotNull(text(main, main.getString(R.string.votesingle)));
+		tap(main.findViewById(R.id.voteinfo_vote));
+		assertEquals(main.getString(R.string.pleasesel), alertText().split("\\|")[0]);
+		alert().dismiss();
+		tap(main, "选项甲");
+		tap(main.findViewById(R.id.voteinfo_vote));
+		assertNotNull(text(main, "35票"));
+		assertNotNull(text(main, "57票"));
+	}
+
+	@Test
+	public void i4_multipleChoiceLimitGivesTheToastAndAnExpiredVoteOpensOnItsResults() {
+		open(true);
+		subTab("投票");
+		tap(main, "你希望增加的服务");
+		tap(main, "选项甲");
+		tap(main, "选项乙");
+		tap(main, "选项丙");
+		tap(main.findViewById(R.id.voteinfo_vote));
+		assertEquals("最多只能选择2项", ShadowToast.getTextOfLatestToast());
+		assertNull(text(main, "26票"));
+		tap(main, "选项丙");
+		tap(main.findViewById(R.id.voteinfo_vote));
+		assertNotNull(text(main, "27票"));
+		assertNotNull(text(main, "44票"));
+		back();
+		back();
+		tap(main, "年度最佳活动");
+		assertNotNull(text(main, main.getString(R.string.vote_expired)));
+		assertNotNull(text(main, "52票"));
+	}
+
+	@Test
+	public void i5_albumsShowThumbnailsAndAPhotoStepsToThePreviousAndNext() {
+		open(false);
+		subTab("相册");
+		ImageView cover = (ImageView) ((View) text(main, "开幕日").getParent().getParent()).findViewById(R.id.photo_image);
+		assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+		tap(main, "开幕日");
+		assertNotNull(text(main, "开幕日 1"));
+		assertNotNull(text(main, "开幕日的第 1 张照片"));
+		assertTrue(((ImageView) main.findViewById(R.id.photoinfo_image)).getDrawable() instanceof BitmapDrawable);
+		tap(main, main.getString(R.string.nextphoto));
+		assertNotNull(text(main, "开幕日的第 2 张照片"));
+		tap(main, main.getString(R.string.prephoto));
+		assertNotNull(text(main, "开幕日 1"));
+		back();
+		assertNotNull(text(main, "城市夜景"));
+	}
+
+	@Test
+	public void i6_faqPagesAndAQuestionIsAskedWithItsDialogs() {
+		open(true);
+		subTab("问答");
+		assertNotNull(text(main, "东门离地铁站最近"));
+		page(R.id.Buttonnext);
+		assertNotNull(text(main, "第 23 问"));
+		assertNull(text(main, "入口在哪里"));
+		send(R.id.faq_question_text, R.id.faq_question_button, "");
+		assertEquals(main.getString(R.string.pleaseinputquestion), alertText().split("\\|")[0]);
+		send(R.id.faq_question_text, R.id.faq_question_button, " ");
+		assertEquals(main.getString(R.string.questionerror), alertText().split("\\|")[0]);
+		alert().dismiss();
+		send(R.id.faq_question_text, R.id.faq_question_button, "有无障碍通道吗？");
+		assertEquals("", alertText());
+		subTab("问答");
+		assertNotNull(text(main, "有无障碍通道吗？"));
+	}
+
+	@Test
+	public void withoutLoginCommentingVotingAndAskingOfferTheLogin() {
+		open(false);
+		String nologin = main.getString(R.string.nologin);
+		tap(main, "开放时间调整");
+		send(R.id.pinglun_content, R.id.pinglun_button, "x");
+		assertEquals(nologin, alertText().split("\\|")[0]);
+		alert().dismiss();
+		subTab("投票");
+		tap(main, "最受欢迎的展区");
+		tap(main, "选项甲");
+		tap(main.findViewById(R.id.voteinfo_vote));
+		assertEquals(nologin, alertText().split("\\|")[0]);
+		alert().dismiss();
+		subTab("问答");
+		send(R.id.faq_question_text, R.id.faq_question_button, "x");
+		assertEquals(nologin, alertText().split("\\|")[0]);
+	}
+
+	@Test
+	public void m12_backStepsFromCommentPagesToTheListThenOffersExit() {
+		open(false);
+		tap(main, "开放时间调整");
+		page(R.id.commentpagenext);
+		assertNotNull(text(main, "阿明"));
+		back();
+		assertNotNull(text(main, "莉莉"));
+		back();
+		assertNotNull(text(main, "停车须知"));
+		assertEquals("", alertText());
+		back();
+		assertTrue(alertText().startsWith(main.getString(R.string.exitapp)));
+	}
+}
