@@ -117,6 +117,7 @@ public class InteractionViewTest extends AppTestBase {
 		subTab("投票");
 		tap(main, "最受欢迎的展区");
 		assertNotNull(text(main, main.getString(R.string.votesingle)));
+		assertNotNull(text(main, "每年都投"));
 		tap(main.findViewById(R.id.voteinfo_vote));
 		assertEquals(main.getString(R.string.pleasesel), alertText().split("\\|")[0]);
 		alert().dismiss();
