@@ -618,7 +618,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 		}
 	}
 	
-	// Stores the downloaded photo list image and starts the next download
+	// Stores the downloaded photo list image and starts the next download, or shows the photo
 	@Override
 	public void DownImageBackInterface(int arrayNum, Bitmap bitmap, String itype, String imgPath) {
 		
@@ -667,7 +667,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			}
 			else if("photoinfo".equals(itype)){
 				// Only the photo still shown takes the image.
-				if(arrayNum == mPhotoViewNum && mPhotoInfoImage != null){
+				if(arrayNum == mPhotoViewNum){
 					mPhotoInfoImage.setImageBitmap(bitmap);
 				}
 			}
