@@ -814,6 +814,7 @@ public class DnsTwitter_package50 extends Activity implements
 	 */
 	private void LoginSuccess() {
 		Btn_Login.setVisibility(View.INVISIBLE);
+		Btn_Logout.setVisibility(View.VISIBLE);
 		Btn_Message.setVisibility(View.VISIBLE);
 		Btn_Message.setText(getString(R.string.newmessage) + "(" + mMessageCount
 				+ ")");

@@ -195,6 +195,10 @@ public class MessageActivity extends Activity implements NetWorkResultInterface 
 				messagecontent_content.setText(mMessageContent.getContent());
 				// Read by dispatchKeyEvent so that back returns to the list instead of finishing.
 				isShowMessageContent = true;
+			}else if("getmessagelist".equals(netwrokstyle)){
+				// 翻页：换成新一页并重建列表
+				mMessageList = (MessageList) vector.get(0);
+				initList();
 			}
 		}
 	}
