@@ -151,6 +151,7 @@ public class MainScreenTest extends AppTestBase {
 		login("13800000001", "123456", false, false);
 		assertEquals(View.VISIBLE, visibility(R.id.logout));
 		assertEquals(View.INVISIBLE, visibility(R.id.logoin));
+		assertTrue(main.findViewById(R.id.message).getRight() <= main.findViewById(R.id.logout).getLeft());
 		tap(main.findViewById(R.id.logout));
 		assertFalse(Constants.isLogIn);
 		assertEquals(View.VISIBLE, visibility(R.id.logoin));
@@ -160,7 +161,7 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void unreadCountIsPolledAtTheSavedPeriod() throws InterruptedException {
 		new SystemSetupManage(RuntimeEnvironment.getApplication(), Context.MODE_PRIVATE)
-				.saveInfo("15分钟", "60秒", 1500, 60000);
+				.saveInfo("15分钟", "60秒", 3000, 60000);
 		launch();
 		tap(main.findViewById(R.id.logoin));
 		login("13800000001", "123456", false, false);
@@ -168,7 +169,7 @@ public class MainScreenTest extends AppTestBase {
 		tap(messages, "您的评论有了新回复（1）");
 		// read on the server before the first poll; only a poll can tell the main screen
 		assertNotNull(text(main, "新消息(8)"));
-		for (int i = 0; i < 50 && text(main, "新消息(7)") == null; i++) {
+		for (int i = 0; i < 100 && text(main, "新消息(7)") == null; i++) {
 			Thread.sleep(100);
 			Host.settle();
 		}
