@@ -145,6 +145,18 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void autoLoginRefusedAtStartGivesTheLoginFailDialog() {
+		launch();
+		tap(main.findViewById(R.id.logoin));
+		login("13800000002", "wrong", true, true);
+		startHost();
+		launch();
+		assertFalse(Constants.isLogIn);
+		assertEquals(main.getString(R.string.loginfail), shadowOf(alert()).getTitle().toString());
+		assertEquals(View.VISIBLE, visibility(R.id.logoin));
+	}
+
+	@Test
 	public void logoutIsShownAfterLoginAndLogsOut() {
 		launch();
 		tap(main.findViewById(R.id.logoin));
