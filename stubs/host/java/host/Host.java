@@ -1,7 +1,8 @@
 /*
  * The host's part under Robolectric, for the launcher and the tests: the replacement server
  * (stubs/server) on 127.0.0.1, a Wi-Fi network for the device, and the main looper run until
- * every AsyncTask the app started has finished and its result is handed on.
+ * every AsyncTask the app started has finished and its result is handed on. AsyncTasks run one at
+ * a time, in order, as on the device (AsyncTask's default serial executor).
  */
 package host;
 
@@ -27,7 +28,7 @@ import server.ReplacementServer;
 public final class Host {
 	public static final int PORT = 8650;
 	private static final AtomicInteger running = new AtomicInteger();
-	private static final ExecutorService pool = Executors.newCachedThreadPool();
+	private static final ExecutorService pool = Executors.newSingleThreadExecutor();
 	private static ReplacementServer server;
 
 	private Host() {
