@@ -104,9 +104,8 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 
 		// Only rows below the size of getVectorCommentListItem are real comments; the no-data row
 		// and the paging row sit past that size and are ignored here. The item type picks the
-		// detail request: "3" notice, "1" topic, "6" vote result using the ids left in
-		// Constants.voteInfoSelectId by the last vote, "7" photo, "5" live. Any other type does
-		// nothing.
+		// detail request: "3" notice, "1" topic, "6" vote, "7" photo (the row id is the photo),
+		// "5" live. Any other type does nothing.
 		public void onItemClick(AdapterView<?> arg0, View arg1, int selectedId,
 				long arg3) {
 			// 无数据项和翻页项不对应评论
@@ -129,16 +128,14 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 									mCommentListItem.getId(), "", "5"), true);
 				} else if ("6".equals(type)) {
 					// 投票
-					activity.netWork("getvoteinforesult",
-							CommentView.this, new VoteInfoResultParse(
-									mCommentListItem.getId(),
-									Constants.voteInfoSelectId), true);
+					activity.netWork("getvoteinfo",
+							CommentView.this, new VoteInfoParse(
+									mCommentListItem.getId(), "", "5"), true);
 				} else if ("7".equals(type)) {
 					activity.netWork("getphotoinfo",
 							CommentView.this, new PhotoInfoParse(
 									mCommentListItem.getId(),
-									mPhotoListSelectedItem.getPhoto_Id().get(
-											mPhotoViewNum), "", "", "5"), true);
+									mCommentListItem.getId(), "", "", "5"), true);
 				} else if ("5".equals(type)) {
 					// 直播
 					activity.netWork("getliveinfo", CommentView.this,
@@ -211,7 +208,9 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 	// 后退View的处理
 	private void backView() {
 		// vectorBack works as a stack. With [list, detail] the list is shown again and the stack
-		// becomes [list]; with one entry or none, back exits the app.
+		// becomes [list]; with one entry or none, back shows the exit dialog. Leaving a page stops
+		// the live-room refresh.
+		CloseLiveTimer();
 		int size = vectorBack.size();
 		if (size > 1) {
 			View view = (View) vectorBack.get(size - 2);
@@ -271,6 +270,12 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 			} else if ("getvoteinforesult".equals(netWorkStyle)) {
 				// 投票结果返回结果
 				initVoteInfoResult((VoteInfo) vector.get(0));
+			} else if ("getvoteinfo".equals(netWorkStyle)) {
+				// 投票详情
+				initVoteInfo((VoteInfo) vector.get(0));
+			} else if ("getphotoinfo".equals(netWorkStyle)) {
+				// 图片详情
+				initPhotoInfo((PhotoInfo) vector.get(0));
 			} else if ("getliveinfo".equals(netWorkStyle)) {
 				// 直播详情
 				initLiveInfo(vector);
@@ -321,8 +326,7 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 						activity.netWork("getphotoinfo",
 								CommentView.this, new PhotoInfoParse(
 										mCommentListItem.getId(),
-										mPhotoListSelectedItem.getPhoto_Id()
-												.get(mPhotoViewNum), "", "", "5"),
+										mCommentListItem.getId(), "", "", "5"),
 								true);
 					} else if (COMMENTPAGETURNTYPE_LIVE
 							.equals(commentPageTurnType)) {
@@ -535,20 +539,57 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 				if (mImageViewPic != null && bitmap != null) {
 					mImageViewPic.setImageBitmap(bitmap);
 				}
+			} else if ("photoinfo".equals(modelId) && mPhotoInfoImage != null) {
+				mPhotoInfoImage.setImageBitmap(bitmap);
 			}
+		}
+	}
+
+	// 离开评论页时关闭直播间刷新
+	public void leaveView() {
+		CloseLiveTimer();
+	}
+
+	// 图片详情
+	private void initPhotoInfo(PhotoInfo photoInfo) {
+		mPhotoInfo = photoInfo;
+		View photoView = activity.getLayoutInflater().inflate(
+				R.layout.comment_photo_view, null);
+		TextView title = (TextView) photoView.findViewById(R.id.photoinfo_title);
+		title.setText(photoInfo.getTitle());
+		TextView content = (TextView) photoView
+				.findViewById(R.id.photoinfo_content);
+		content.setText(photoInfo.getPhoto_content());
+		mPhotoInfoImage = (ImageView) photoView.findViewById(R.id.photoinfo_pic);
+		// 添加评论
+		addPingLun(photoInfo.getVectorComment(), photoView,
+				photoInfo.getPage_Flag(), photoInfo.getPage_Num(),
+				photoInfo.getPhoto_Id(), "photocomment", "6.3");
+		if (sendComment) {
+			sendComment = false;
+			setViewNoAddBack(photoView, null);
+		} else {
+			setViewAddBack(photoView, null);
+		}
+		// 下载图片
+		if (!"".equals(photoInfo.getPhoto_Path())) {
+			DownLoadImageTask task = new DownLoadImageTask();
+			task.setDownloadImageBackInterface(this, 0, "photoinfo", activity);
+			task.execute(photoInfo.getPhoto_Path());
 		}
 	}
 
 	// 视图覆盖前的操作
 	public void setViewAddBack(View newview, View oldview) {
-		// Only swaps the view on screen; vectorBack is left as it is, so backView goes to the last
-		// view pushed through setView.
+		// Pushes the new view, so backView returns to the view shown before it.
+		vectorBack.add(newview);
 		view_Comment_Text.removeAllViews();
 		view_Comment_Text.addView(newview);
 	}
 
 	public void setViewNoAddBack(View newview, View oldview) {
-		// Same effect as setViewAddBack: the shown view is replaced and vectorBack is not touched.
+		// Replaces the shown view without pushing, so backView still returns to the view before
+		// the replaced one.
 		view_Comment_Text.removeAllViews();
 		view_Comment_Text.addView(newview);
 	}
@@ -573,9 +614,6 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 		} else {
 			setViewAddBack(topicView, null);
 		}
-		// setView runs in both branches, so the topic view is always pushed onto vectorBack and
-		// shown again.
-		setView(topicView, null);
 	}
 
 	// 公告类型
@@ -595,8 +633,7 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 		addPingLun(notickInfo.getVectorComment(), notickView,
 				notickInfo.getPage_flag(), notickInfo.getPage_num(),
 				notickInfo.getId(), "notickcomment", "3.3");
-		// The notice view is never pushed, so back returns to the last pushed view, not to a
-		// previous notice.
+		// A new notice page is pushed; the render after a send replaces the shown one.
 		if (sendComment) {
 			sendComment = false;
 			setViewNoAddBack(notickView, null);
@@ -615,6 +652,7 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 	 */
 	private void initVoteInfo(VoteInfo voteInfo) {
 		mVoteInfo = voteInfo;
+		voteInfoSelectId = "";
 		// 初始化投票样式
 		voteInfoType = voteInfo.getType();
 		if (voteInfoType.equals("more")) {
@@ -730,7 +768,7 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 
 	/**
 	 * Each choice adds two lines: its result in red, then its name in black below it. The view
-	 * replaces the screen without being pushed onto vectorBack.
+	 * is pushed onto vectorBack.
 	 */
 	private void initVoteInfoResult(VoteInfo voteInfo) {
 		View voteResultView = activity.getLayoutInflater().inflate(
@@ -835,9 +873,8 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 
 		public void onClick(View view) {
 
-			// commentPageNum comes from the last addPingLun and must parse as an integer. Only the
-			// vote, notice and topic types fetch a page; other types do nothing. The page stops at
-			// 0.
+			// commentPageNum comes from the last addPingLun and must parse as an integer. The page
+			// stops at 0.
 			int pageNum = Integer.parseInt(commentPageNum);
 			pageNum--;
 			// 处理页无效的情况
@@ -863,6 +900,15 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 						CommentView.this, new TopicInfoParse(
 								mCommentListItem.getId(), Integer
 										.toString(pageNum), "5"), true);
+			} else if ("photocomment".equals(commentPageTurnType)) {
+				activity.netWork("getphotoinfo", CommentView.this,
+						new PhotoInfoParse(mCommentListItem.getId(),
+								mCommentListItem.getId(), "", Integer
+										.toString(pageNum), "5"), true);
+			} else if (COMMENTPAGETURNTYPE_LIVE.equals(commentPageTurnType)) {
+				activity.netWork("getliveinfo", CommentView.this,
+						new LiveInfoParse(mCommentListItem.getId(), "", "",
+								Integer.toString(pageNum), "5", "5"), true);
 			}
 		}
 
@@ -893,6 +939,15 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 						CommentView.this, new TopicInfoParse(
 								mCommentListItem.getId(), Integer
 										.toString(pageNum), "5"), true);
+			} else if ("photocomment".equals(commentPageTurnType)) {
+				activity.netWork("getphotoinfo", CommentView.this,
+						new PhotoInfoParse(mCommentListItem.getId(),
+								mCommentListItem.getId(), "", Integer
+										.toString(pageNum), "5"), true);
+			} else if (COMMENTPAGETURNTYPE_LIVE.equals(commentPageTurnType)) {
+				activity.netWork("getliveinfo", CommentView.this,
+						new LiveInfoParse(mCommentListItem.getId(), "", "",
+								Integer.toString(pageNum), "5", "5"), true);
 			}
 		}
 
@@ -1022,13 +1077,11 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 				}
 			} else if (voteInfoType.equals("single")) {
 
-				// voteInfoSelectId stays empty until a radio button is checked, so voting with no
-				// choice shows dialog 10.
+				// voteInfoSelectId is cleared by initVoteInfo and stays empty until a radio button
+				// is checked, so voting with no choice shows dialog 10.
 				if ("".equals(voteInfoSelectId)) {
 					activity.showDialogMessage(10);
 				} else {
-					// Stored in Constants so a later tap on a vote item in the comment list ("6")
-					// asks for results with the same ids.
 					Constants.voteInfoSelectId = voteInfoSelectId;
 					activity.netWork("getvoteinforesult",
 							CommentView.this, new VoteInfoResultParse(
@@ -1108,8 +1161,17 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 			}
 		}
 
+		// 直播回复
+		addPingLun(mLiveInfo.getVectorReply(), liveinfo,
+				mLiveInfo.getPage_Flag_Reply(), mLiveInfo.getPage_Num_Reply(),
+				mLiveInfo.getId(), "7.3");
 		// 显示直播详情
-		setViewAddBack(liveinfo, null);
+		if (sendComment) {
+			sendComment = false;
+			setViewNoAddBack(liveinfo, null);
+		} else {
+			setViewAddBack(liveinfo, null);
+		}
 	}
 
 	private LiveListItem mLiveListSelectedItem = null;
@@ -1146,8 +1208,8 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 			}
 			// 重新获取数据
 			activity.netWork("getliveroom", CommentView.this,
-					new LiveInfoParse(mLiveInfo.getId(), Integer
-							.toString(pageNum), "", "", "20", "0"), true);
+					new LiveInfoParse(mLiveInfo.getId(), "", Integer
+							.toString(pageNum), "", "20", "0"), true);
 		}
 
 	};
@@ -1158,8 +1220,8 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 			int pageNum = Integer.parseInt(pageNumLiveRoom);
 			pageNum++;
 			activity.netWork("getliveroom", CommentView.this,
-					new LiveInfoParse(mLiveInfo.getId(), Integer
-							.toString(pageNum), "", "", "20", "0"), true);
+					new LiveInfoParse(mLiveInfo.getId(), "", Integer
+							.toString(pageNum), "", "20", "0"), true);
 		}
 	};
 
@@ -1167,7 +1229,8 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 	private View.OnClickListener enterLiveRoom = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Always opens the live room at its first page.
+			// Always opens the live room at its first page, as a new page for backView.
+			existBackView = true;
 			activity.netWork("getliveroom", CommentView.this,
 					new LiveInfoParse(mLiveInfo.getId(), "", "", "", "20", "0"),
 					true);
@@ -1235,13 +1298,14 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 			}
 			contentList.addView(pageButton);
 		}
-		// Both branches replace the screen without pushing onto vectorBack. existBackView is
-		// static, so its value is shared by every CommentView.
+		// Entering the room pushes it; refresh, paging and the timer then replace it. existBackView
+		// is static, so its value is shared by every CommentView.
 		if (existBackView) {
 			setViewAddBack(liveroom, null);
 		} else {
 			setViewNoAddBack(liveroom, null);
 		}
+		existBackView = false;
 		// 开启定时刷新，只有第一页才刷新，其他时刻关闭刷新功能
 		if ("1".equals(mLiveRoom.getPage_Num_Content())) {
 			// Only page "1" keeps the refresh timer running; showing any other page cancels it, so
@@ -1328,9 +1392,8 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 		nextCommentButton = (Button) pageComment.findViewById(R.id.commentpagenext);
 		nextCommentButton.setOnClickListener(buttonCommentNextClick);
 		// 保存评论信息
+		commentPageTurnType = COMMENTPAGETURNTYPE_LIVE;
 		commentPageNum = page_num;
-		// commentPageTurnType is not set here, so the page buttons fetch by the type left by the
-		// last seven-argument addPingLun call.
 		pinglunall.addView(pageComment);
 		if ("".equals(page_Flag)) {
 			preCommentButton.setVisibility(View.INVISIBLE);
