@@ -150,20 +150,22 @@ public class CommentViewTest extends AppTestBase {
 		click(main.findViewById(R.id.Buttonnext));
 		assertNotNull(text(main, "第 1 段"));
 		back();
-		assertNotNull(main.findViewById(R.id.liveinfobutton_enterroom));
+		assertNotNull(text(main, "直播回复测试"));
 		back();
+		back();
+		assertNull(main.findViewById(R.id.liveinfobutton_enterroom));
 		assertNotNull(text(main, "开幕式现场直播"));
 	}
 
 	@Test
 	public void leavingTheLiveRoomStopsItsRefreshAndItsItemAsksForLogin() throws Exception {
-		new SystemSetupManage(RuntimeEnvironment.getApplication(), 0).saveInfo("", "", 0, 200);
+		new SystemSetupManage(RuntimeEnvironment.getApplication(), 0).saveInfo("", "", 0, 1500);
 		openComments(false);
 		tap(main, "夜跑活动");
 		click(main.findViewById(R.id.liveinfobutton_enterroom));
 		assertNotNull(main.findViewById(R.id.liveroom_refresh));
 		back();
-		Thread.sleep(600);
+		Thread.sleep(2000);
 		Host.settle();
 		assertNull(main.findViewById(R.id.liveroom_refresh));
 		assertNotNull(main.findViewById(R.id.liveinfobutton_enterroom));

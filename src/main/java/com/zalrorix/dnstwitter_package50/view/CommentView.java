@@ -590,6 +590,7 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 	public void setViewNoAddBack(View newview, View oldview) {
 		// Replaces the shown view without pushing, so backView still returns to the view before
 		// the replaced one.
+		vectorBack.set(vectorBack.size() - 1, newview);
 		view_Comment_Text.removeAllViews();
 		view_Comment_Text.addView(newview);
 	}
