@@ -442,7 +442,7 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 			num--;
 			num = num < 0 ? 0 : num;
 			activity.netWork("getliveroom", LiveView.this, new LiveInfoParse(mLiveListSelectedItem.getId(),
-					Integer.toString(num), "", "", "20", "0"), true);
+					"", Integer.toString(num), "", "20", "0"), true);
 		}
 	};
 	private View.OnClickListener buttonNextClickLiveRoom = new View.OnClickListener() {
@@ -452,7 +452,7 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 			int num = Integer.parseInt(pageNumLiveRoom);
 			num++;
 			activity.netWork("getliveroom", LiveView.this, new LiveInfoParse(mLiveListSelectedItem.getId(),
-					Integer.toString(num), "", "", "20", "0"), true);
+					"", Integer.toString(num), "", "20", "0"), true);
 		}
 	};
 	

@@ -111,7 +111,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
     /**
      * Static, so the flag is shared by every NewsView. enterLiveRoom sets it to true and
      * refreshLiveRoomClick sets it to false just before requesting the room, and initLiveRoom
-     * reads it.
+     * reads it and clears it once the room is pushed.
      */
     private static boolean existBackView = true;
     private String sectionId;
@@ -187,9 +187,11 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 textView.setId(i);
                 if(i==0)
                 {
-                    // The first tab starts selected, which gives buttonSlideCallBack a non-null
-                    // button to clear.
+                    // The first tab starts selected and clicked, and its section is the first
+                    // list's, so paging that list works before any tab is clicked.
                     mSelButton = textView;
+                    mClickButton = textView;
+                    sectionId = mSubChannel[i].getId();
                     textView.setTextColor(Color.WHITE);
                     textView.setBackgroundResource(R.drawable.buttonbg);
                 }
@@ -269,6 +271,8 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
        	    {
        	        mPhotoInfoImageHT.clear();
        	    }
+       	    // Leaving a page also leaves the live room, so its polling stops.
+       	    CloseLiveTimer();
             // The size is read before removal, so size - 2 is the page under the top.
             View view = (View) vectorBack.get(size - 2);
             view_News_Text.removeAllViews();
@@ -338,7 +342,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             if (num < 0) {
                 num = 0;
             }
-			activity.netWork("getliveroom", NewsView.this, new LiveInfoParse(mLiveListSelectedItem.getId(),Integer.toString(num),"", "","20","0"),true);
+			activity.netWork("getliveroom", NewsView.this, new LiveInfoParse(mLiveListSelectedItem.getId(),"",Integer.toString(num), "","20","0"),true);
         }
     };
 
@@ -348,7 +352,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
 			num++;
             // There is no upper bound here; the server's page flag decides whether the next button
             // is visible.
-            activity.netWork("getliveroom", NewsView.this, new LiveInfoParse(mLiveListSelectedItem.getId(),Integer.toString(num),"", "","20","0"),true);
+            activity.netWork("getliveroom", NewsView.this, new LiveInfoParse(mLiveListSelectedItem.getId(),"",Integer.toString(num), "","20","0"),true);
         }
     };
     private View.OnClickListener refreshLiveRoomClick = new OnClickListener() {
@@ -422,10 +426,11 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         
             contentList.addView(pageButton);
         }
-        // Entering a room pushes the page onto the back stack, while a refresh replaces the page
-        // in place. Repeated refreshes therefore do not grow the stack.
+        // Entering a room pushes the page onto the back stack, while a refresh, a poll or a page
+        // turn replaces the page in place. Repeated refreshes therefore do not grow the stack.
         if(existBackView)
         {
+            existBackView = false;
             setViewAddBack(liveroom, null);
         }
         else
@@ -520,8 +525,17 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 contentList.addView(button);
             }
         }
-        
-        setViewAddBack(liveinfo, null);
+        addPingLun(mLiveInfo.getVectorReply(), liveinfo, mLiveInfo.getPage_Flag_Reply(), mLiveInfo.getPage_Num_Reply(), mLiveInfo.getId(), COMMENTPAGETURNTYPE_LIVE, "7.3");
+        // The reload right after a sent reply replaces the page instead of pushing a copy.
+        if(sendComment)
+        {
+            sendComment = false;
+            setViewNoAddBack(liveinfo, null);
+        }
+        else
+        {
+            setViewAddBack(liveinfo, null);
+        }
     }
 
     @SuppressWarnings({ "unchecked", "deprecation" })
@@ -579,7 +593,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 NewsInfoImg lNewsInfoImg = mVector_ImageInfo.get(i);
                 String pic_path = lNewsInfoImg.getUrl();
                 FileManager fm = new FileManager();
-                String filename = fm.getFileName(pic_path);
+                String filename = "newsinfo_"+fm.getFileName(pic_path);
                 // A cached file is shown at once, and its url is set to "" to mark it done for the
                 // download chain.
                 if (fm.isFileExist(filename)) {
@@ -948,13 +962,13 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                     } 
                     mPhotoInfoImageHT = new Hashtable<String, Bitmap>(mAtlasListSelectedItem.getPhoto_Id().size());  //建立图集hast表 
                 }
-                photoListClick();
-                // These resets are read by initPhotoInfoData. Nulling the view forces a new viewer
-                // to be built, and isFirstPhotoInfo makes the first result get pushed on the back
-                // stack.
+                // These resets are read by photoListClick and initPhotoInfoData. Nulling the view
+                // forces a new viewer to be built, and isFirstPhotoInfo makes the first result get
+                // pushed on the back stack.
                 LinearLayout_PhotoInfo = null;
                 mPhotoViewNum = 0;
                 isFirstPhotoInfo = true;
+                photoListClick();
             }
         }
     };
@@ -1133,6 +1147,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                         // Page buttons parse this value, so it must be numeric whenever a flag is
                         // present.
                         pageNum = mLiveList.getPage_Num();
+                        pageTurnType = PAGETURNTYPE_LIVE;
                         if("up".equals(mLiveList.getPage_Flag()))
                         {
                             preButton.setEnabled(true);
@@ -1292,6 +1307,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
     private final String PAGETURNTYPE_VOTE = "vote";
     private final String PAGETURNTYPE_PHOTO = "photo";
     private final String PAGETURNTYPE_NEWS = "news";
+    private final String PAGETURNTYPE_LIVE = "live";
     private String pageNum = "";
     /**
      * Uses the page number and type from the page bar built last. The number must be numeric, or
@@ -1317,6 +1333,9 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             }else if(PAGETURNTYPE_NEWS.equals(pageTurnType))
             {
                 activity.netWork("getmainnewslist", NewsView.this, new NewsListParse(Integer.toString(num),"20",sectionId),true);
+            }else if(PAGETURNTYPE_LIVE.equals(pageTurnType))
+            {
+                activity.netWork("getlivelist", NewsView.this, new LiveListParse(Integer.toString(num),"20"),true);
             }
         }
     };
@@ -1340,6 +1359,9 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             }else if(PAGETURNTYPE_NEWS.equals(pageTurnType))
             {
                 activity.netWork("getmainnewslist", NewsView.this, new NewsListParse(Integer.toString(num),"20",sectionId),true);
+            }else if(PAGETURNTYPE_LIVE.equals(pageTurnType))
+            {
+                activity.netWork("getlivelist", NewsView.this, new LiveListParse(Integer.toString(num),"20"),true);
             }
         }
     };
@@ -1399,7 +1421,12 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
     private String commentPageNum = "";
     private View.OnClickListener buttonCommentPreClick = new OnClickListener() {
         public void onClick(View v) {
-            Integer.parseInt(commentPageNum);
+            int num = Integer.parseInt(commentPageNum);
+            num--;
+            if (num < 0) {
+                num = 0;
+            }
+            commentPageClick(num);
         }
     };
 
@@ -1409,8 +1436,24 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         public void onClick(View v) {
             int num = Integer.parseInt(commentPageNum);
             num++;
+            commentPageClick(num);
         }
     };
+    /**
+     * Requests a page of the comments shown: the photo's or the live item's replies.
+     */
+    private void commentPageClick(int num)
+    {
+        if(COMMENTPAGETURNTYPE_PHOTO.equals(commentPageTurnType))
+        {
+            activity.netWork("getphotoinfo", NewsView.this,new PhotoInfoParse(mAtlasListSelectedItem.getId(),
+                    (String)mAtlasListSelectedItem.getPhoto_Id().get(mPhotoViewNum),"",Integer.toString(num), "5"),true);
+        }
+        else if(COMMENTPAGETURNTYPE_LIVE.equals(commentPageTurnType))
+        {
+            activity.netWork("getliveinfo", NewsView.this, new LiveInfoParse(mLiveListSelectedItem.getId(),"","", Integer.toString(num),"5","5"),true);
+        }
+    }
     
     /**
      * 按钮滑动后回调函数
@@ -1439,9 +1482,9 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             else if(mAtlasList.getPhotoListItem().size()==1)
             {
                 mAtlasListSelectedItem = (PhotoListItem)mAtlasList.getPhotoListItem().get(0);
-                photoListClick();
                 mPhotoViewNum = 0;
                 isFirstPhotoInfo = true;
+                photoListClick();
                 vectorBack.clear();
             }
         }
@@ -1528,17 +1571,19 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             {     	
                 // On "yes" the current photo or live info is requested again so the new comment
                 // shows. commentPageTurnType, set by addPingLun, decides which one. A result other
-                // than "yes" or "no" only closes the dialog.
+                // than "yes" or "no" only closes the dialog. The dialog is closed first, because
+                // closing it cancels the newest request, which would be the reload.
+                activity.closeProgressDialog();
                 String result = (String)vector.get(0);
                 if ("yes".equals(result))  //发表评论成功
                 {
-                    sendComment = true;
                     if(COMMENTPAGETURNTYPE_PHOTO.equals(commentPageTurnType))  //点击gallery
                     {
                         photoListClick();
                     }
                     else if(COMMENTPAGETURNTYPE_LIVE.equals(commentPageTurnType))  //点击现场回播内容信息
                     {
+                        sendComment = true;
                         liveListClick();
                     }
                   
@@ -1547,7 +1592,6 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         		{
         			activity.showDialogMessage(7);
         		}
-        		activity.closeProgressDialog();
         	}
             else if("getmainnewsinfo".equals(netwrokstyle))
             {
@@ -1800,7 +1844,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             String pic_path = newslistitem.getUrl();
             if (!"".equals(pic_path)) {
                 FileManager fm = new FileManager();
-                String filename = fm.getFileName(pic_path);
+                String filename = "newslist_"+fm.getFileName(pic_path);
                 if (!fm.isFileExist(filename)) {
                     DownLoadImageTask imageTask = new DownLoadImageTask();//使用异步
                     imageTask.setDownloadImageBackInterface(this, i, "newslist", activity);
@@ -1851,6 +1895,8 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             mPhotoInfo_Content.setText(R.string.photo3);
         }
         mPhotoInfo_Adapter.notifyDataSetChanged();
+        ((LinearLayout)LinearLayout_PhotoInfo.findViewById(R.id.pinglun_text)).removeAllViews();
+        addPingLun(mPhotoInfo.getVectorComment(), LinearLayout_PhotoInfo, mPhotoInfo.getPage_Flag(), mPhotoInfo.getPage_Num(), mPhotoInfo.getPhoto_Id(), COMMENTPAGETURNTYPE_PHOTO, "6.3");
         // Only the first photo of an atlas is pushed. Later photos replace it in place, so one
         // Back press leaves the viewer however many photos were browsed.
         if(isFirstPhotoInfo)

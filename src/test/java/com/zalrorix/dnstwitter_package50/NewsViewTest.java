@@ -1,0 +1,258 @@
+package com.zalrorix.dnstwitter_package50;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalrorix.dnstwitter_package50.login.LoginManager;
+import com.zalrorix.dnstwitter_package50.setup.SystemSetupManage;
+
+import host.Host;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The News tab (N1-N5) and its Back (M12), from the launched app against the replacement server. */
+public class NewsViewTest extends AppTestBase {
+	/** Launches on the first news list, logged in through the saved auto-login when asked. */
+	private void open(boolean loggedIn) {
+		if (loggedIn) {
+			new LoginManager(RuntimeEnvironment.getApplication(), Context.MODE_PRIVATE)
+					.saveUserInfo("13800000001", "123456", true, true);
+		}
+		launch();
+	}
+
+	private void subTab(String name) {
+		tap(text(main.findViewById(R.id.news_section), name));
+	}
+
+	/** Clicks a paging button of the page shown; a list is first scrolled to its paging row. */
+	private void page(int buttonId) {
+		ListView list = (ListView) main.findViewById(R.id.listview);
+		if (list != null && list.isShown()) {
+			list.setSelection(list.getCount() - 1);
+			Host.settle();
+		}
+		View button = main.findViewById(buttonId);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		Host.settle();
+	}
+
+	private void send(String text) {
+		((EditText) main.findViewById(R.id.pinglun_content)).setText(text);
+		tap(main.findViewById(R.id.pinglun_button));
+	}
+
+	private void back() {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.settle();
+	}
+
+	private Gallery gallery(int id) {
+		return (Gallery) main.findViewById(id);
+	}
+
+	private void openAtlas(int position) {
+		gallery(R.id.atlas_gallery).performItemClick(null, position, 0);
+		Host.settle();
+	}
+
+	private void swipeTo(int position) {
+		gallery(R.id.photoview_gallery).setSelection(position);
+		Host.settle();
+	}
+
+	private static Bitmap shown(View image) {
+		return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
+	}
+
+	private static File cached(String name) {
+		return new File(Environment.getExternalStorageDirectory(), "Dns_TwitterPicCache/" + name);
+	}
+
+	@Test
+	public void n1_subChannelTabsLoadTheirLists() {
+		open(false);
+		assertNotNull(text(main, "城市新区规划公布"));
+		subTab("体育");
+		assertNotNull(text(main, "主队主场两连胜"));
+		subTab("直播");
+		assertNotNull(text(main, "开幕式现场直播"));
+		subTab("图集");
+		assertEquals("开幕日", text(main.findViewById(R.id.albumName), "开幕日").getText().toString());
+		assertEquals(20, ((LinearLayout) main.findViewById(R.id.albumIndexPoint)).getChildCount());
+		subTab("要闻");
+		assertNotNull(text(main, "城市新区规划公布"));
+		assertEquals("", alertText());
+	}
+
+	@Test
+	public void n2_newsListPagesBeforeAnyTabAndArticlePicturesUseTheCache() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		cached("x").getParentFile().mkdirs();
+		Bitmap mark = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
+		for (String name : new String[] {"newslist_red.png", "newsinfo_green.png"}) {
+			try (FileOutputStream out = new FileOutputStream(cached(name))) {
+				mark.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		}
+		open(false);
+		assertEquals(3, shown(((View) text(main, "城市新区规划公布").getParent().getParent()).findViewById(R.id.newstext_img)).getWidth());
+		assertTrue(cached("newslist_green.png").isFile());
+		page(R.id.Buttonnext);
+		assertNotNull(text(main, "儿童乐园对外开放"));
+		page(R.id.Buttonpre);
+		tap(main, "城市新区规划公布");
+		assertNotNull(text(main, "更多进展本报将持续关注"));
+		LinearLayout content = (LinearLayout) main.findViewById(R.id.newsinfo_content);
+		ImageView first = (ImageView) ((LinearLayout) content.getChildAt(1)).getChildAt(0);
+		ImageView second = (ImageView) ((LinearLayout) content.getChildAt(3)).getChildAt(0);
+		assertEquals(3, shown(first).getWidth());
+		assertEquals(96, shown(second).getWidth());
+		assertTrue(cached("newsinfo_blue.png").isFile());
+	}
+
+	private String title() {
+		return alertText().split("\\|")[0];
+	}
+
+	private void dismiss() {
+		alert().dismiss();
+		Host.settle();
+	}
+
+	@Test
+	public void n3_liveListPagesAndALiveItemShowsPagesAndTakesReplies() {
+		open(true);
+		subTab("直播");
+		page(R.id.Buttonnext);
+		assertNotNull(text(main, "亲子运动会"));
+		page(R.id.Buttonpre);
+		tap(main, "开幕式现场直播");
+		assertNotNull(text(main.findViewById(R.id.liveinfo_contentlist), "第 25 段"));
+		assertEquals(main.getString(R.string.comment) + "(5)", ((TextView) main.findViewById(R.id.pinglun_num)).getText().toString());
+		assertNotNull(text(main, "胖虎"));
+		page(R.id.commentpagenext);
+		assertNotNull(text(main, "阿明"));
+		assertNull(text(main, "胖虎"));
+		send("");
+		assertEquals(main.getString(R.string.pleaseinputcomment), title());
+		dismiss();
+		send(" ");
+		assertEquals(main.getString(R.string.commenterror), title());
+		dismiss();
+		send("看直播");
+		assertNotNull(text(main.findViewById(R.id.pinglun_text), "看直播"));
+		assertNotNull(text(main.findViewById(R.id.pinglun_text), "小王"));
+	}
+
+	@Test
+	public void n4_liveRoomPagesRefreshesAndPollsUntilBackAndAReplyNeedsLogin() throws Exception {
+		open(false);
+		subTab("直播");
+		tap(main, "开幕式现场直播");
+		send("好");
+		assertEquals(main.getString(R.string.nologin), title());
+		dismiss();
+		tap(main.findViewById(R.id.liveinfobutton_enterroom));
+		assertNotNull(text(main, "第 25 段"));
+		page(R.id.Buttonnext);
+		assertNotNull(text(main, "第 5 段"));
+		assertNull(text(main, "第 25 段"));
+		// The saved refresh frequency, shortened to a second so that polls come within the test.
+		new SystemSetupManage(RuntimeEnvironment.getApplication(), Context.MODE_PRIVATE).saveInfo("", "", 0, 1000);
+		page(R.id.Buttonpre);
+		TextView line = text(main, "第 25 段");
+		tap(main.findViewById(R.id.liveroom_refresh));
+		assertNotSame(line, line = text(main, "第 25 段"));
+		for (long end = System.currentTimeMillis() + 5000; line == text(main, "第 25 段") && System.currentTimeMillis() < end; ) {
+			Thread.sleep(20);
+			Host.settle();
+		}
+		assertNotSame(line, text(main, "第 25 段"));
+		back();
+		Thread.sleep(1500);
+		Host.settle();
+		assertNull(main.findViewById(R.id.liveroom_refresh));
+		assertNotNull(main.findViewById(R.id.liveinfo_title));
+	}
+
+	@Test
+	public void n5_atlasOpensThePhotoViewerWithSwipeCommentsAndPosting() {
+		open(true);
+		subTab("图集");
+		openAtlas(0);
+		assertEquals("1 / 4", ((TextView) main.findViewById(R.id.photoview_page)).getText().toString());
+		assertNotNull(text(main, "开幕日的第 1 张照片"));
+		assertNotNull(text(main, "阿杰"));
+		page(R.id.commentpagenext);
+		assertNotNull(text(main, "阿明"));
+		swipeTo(1);
+		assertEquals("2 / 4", ((TextView) main.findViewById(R.id.photoview_page)).getText().toString());
+		assertNotNull(text(main, "开幕日 2"));
+		send("真美");
+		assertNotNull(text(main.findViewById(R.id.pinglun_text), "真美"));
+		assertEquals("2 / 4", ((TextView) main.findViewById(R.id.photoview_page)).getText().toString());
+	}
+
+	@Test
+	public void anotherAtlasOpensAtItsFirstPhoto() {
+		open(false);
+		subTab("图集");
+		openAtlas(0);
+		swipeTo(3);
+		assertNotNull(text(main, "开幕日 4"));
+		back();
+		openAtlas(1);
+		assertEquals("1 / 2", ((TextView) main.findViewById(R.id.photoview_page)).getText().toString());
+		assertNotNull(text(main, "城市夜景 1"));
+	}
+
+	@Test
+	public void m12_backStepsBackThroughTheNewsPages() {
+		open(false);
+		tap(main, "城市新区规划公布");
+		assertNotNull(main.findViewById(R.id.newsinfo_title));
+		back();
+		assertNull(main.findViewById(R.id.newsinfo_title));
+		assertNotNull(text(main, "城市新区规划公布"));
+		subTab("直播");
+		tap(main, "开幕式现场直播");
+		tap(main.findViewById(R.id.liveinfobutton_enterroom));
+		back();
+		assertNull(main.findViewById(R.id.liveroom_refresh));
+		assertNotNull(main.findViewById(R.id.liveinfo_title));
+		back();
+		assertNull(main.findViewById(R.id.liveinfo_title));
+		assertNotNull(text(main, "新闻发布会"));
+		subTab("图集");
+		openAtlas(0);
+		swipeTo(1);
+		back();
+		assertNull(main.findViewById(R.id.photoview_gallery));
+		assertNotNull(main.findViewById(R.id.atlas_gallery));
+		back();
+		assertTrue(title().startsWith(main.getString(R.string.exitapp)));
+	}
+}
