@@ -109,6 +109,7 @@ public class NewsViewTest extends AppTestBase {
 
 	@Test
 	public void n2_newsListPagesBeforeAnyTabAndArticlePicturesUseTheCache() throws Exception {
+		// A mounted card holding two cached pictures, each a 3x3 bitmap unlike the server's 96x72.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		cached("x").getParentFile().mkdirs();
 		Bitmap mark = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
@@ -151,6 +152,7 @@ public class NewsViewTest extends AppTestBase {
 		page(R.id.Buttonpre);
 		tap(main, "开幕式现场直播");
 		assertNotNull(text(main.findViewById(R.id.liveinfo_contentlist), "第 25 段"));
+		assertNotNull(((ImageView) main.findViewById(R.id.liveinfo_pic)).getDrawable());
 		assertEquals(main.getString(R.string.comment) + "(5)", ((TextView) main.findViewById(R.id.pinglun_num)).getText().toString());
 		assertNotNull(text(main, "胖虎"));
 		page(R.id.commentpagenext);
@@ -216,6 +218,7 @@ public class NewsViewTest extends AppTestBase {
 		assertEquals("2 / 4", ((TextView) main.findViewById(R.id.photoview_page)).getText().toString());
 	}
 
+	/** The photo index of the atlas browsed before must not carry over. */
 	@Test
 	public void anotherAtlasOpensAtItsFirstPhoto() {
 		open(false);
