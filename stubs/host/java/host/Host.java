@@ -1,7 +1,7 @@
 /*
  * The host's part under Robolectric, for the launcher and the tests: the replacement server
- * (stubs/server) on 127.0.0.1, a Wi-Fi network for the device, and the main looper run until
- * every AsyncTask the app started has finished and its result is handed on. AsyncTasks run one at
+ * (stubs/server) on 127.0.0.1, a Wi-Fi network and a mounted SD card for the device, and the
+ * main looper run until every AsyncTask the app started has finished and its result is handed on. AsyncTasks run one at
  * a time, in order, as on the device (AsyncTask's default serial executor).
  */
 package host;
@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,7 +36,7 @@ public final class Host {
 	private Host() {
 	}
 
-	/** A fresh server from the data file, Wi-Fi, and AsyncTasks counted so settle() can wait for them. */
+	/** A fresh server from the data file, Wi-Fi, the SD card, and AsyncTasks counted so settle() can wait for them. */
 	public static void start() {
 		stopServer();
 		server = ReplacementServer.start(PORT, new File("stubs/server/data"));
@@ -54,6 +56,7 @@ public final class Host {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		shadowOf(manager).setActiveNetworkInfo(wifi);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	public static void stopServer() {

@@ -29,7 +29,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The News tab (N1-N5) and its Back (M12), from the launched app against the replacement server. */
 public class NewsViewTest extends AppTestBase {
@@ -109,8 +108,7 @@ public class NewsViewTest extends AppTestBase {
 
 	@Test
 	public void n2_newsListPagesBeforeAnyTabAndArticlePicturesUseTheCache() throws Exception {
-		// A mounted card holding two cached pictures, each a 3x3 bitmap unlike the server's 96x72.
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The card holds two cached pictures, each a 3x3 bitmap unlike the server's 96x72.
 		cached("x").getParentFile().mkdirs();
 		Bitmap mark = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
 		for (String name : new String[] {"newslist_red.png", "newsinfo_green.png"}) {
