@@ -1,16 +1,21 @@
 package com.zalrorix.dnstwitter_package50;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrorix.dnstwitter_package50.constant.Constants;
+import com.zalrorix.dnstwitter_package50.login.LoginManager;
 
 import host.Host;
 
@@ -19,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,6 +54,38 @@ public abstract class AppTestBase {
 		main = Robolectric.buildActivity(DnsTwitter_package50.class).setup().get();
 		Host.settle();
 		return main;
+	}
+
+	/** Launches, logged in when asked by the auto-login of the server's first user, saved as the login form saves it. */
+	protected DnsTwitter_package50 launch(boolean loggedIn) {
+		if (loggedIn) {
+			new LoginManager(RuntimeEnvironment.getApplication(), Context.MODE_PRIVATE)
+					.saveUserInfo("13800000001", "123456", true, true);
+		}
+		return launch();
+	}
+
+	/** Taps a bottom tab: 0 news, 1 interaction, 2 comment, 3 map, 4 more. */
+	protected void tab(int index) {
+		tap(((ViewGroup) main.findViewById(R.id.tabview)).getChildAt(index));
+	}
+
+	protected static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.settle();
+	}
+
+	/** Presses a paging button of the page shown; a list is first scrolled to its paging row. */
+	protected void page(int buttonId) {
+		ListView list = (ListView) main.findViewById(R.id.listview);
+		if (list != null && list.isShown()) {
+			list.setSelection(list.getCount() - 1);
+			Host.settle();
+		}
+		View button = main.findViewById(buttonId);
+		assertTrue(button.isShown());
+		button.performClick();
+		Host.settle();
 	}
 
 	/** The visible TextView (or subclass) in the activity whose text contains the given text. */

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.zalrorix.dnstwitter_package50.login.LoginManager;
 import com.zalrorix.dnstwitter_package50.setup.SystemSetupManage;
 
 import host.Host;
@@ -26,29 +22,13 @@ import org.robolectric.annotation.Config;
 public class CommentViewTest extends AppTestBase {
 	/** Logs in by the app's auto-login (saved as the login form saves it), then opens the Comment tab. */
 	private void openComments(boolean login) {
-		if (login) {
-			new LoginManager(RuntimeEnvironment.getApplication(), 0).saveUserInfo("13800000001", "123456", true, true);
-		}
-		launch();
-		tap(((LinearLayout) main.findViewById(R.id.tabview)).getChildAt(2));
-	}
-
-	/** Presses Previous or Next in the list's paging row, scrolled into view. */
-	private void pageList(int button) {
-		ListView list = (ListView) main.findViewById(R.id.listview);
-		list.setSelection(list.getCount() - 1);
-		Host.settle();
-		click(list.getChildAt(list.getChildCount() - 1).findViewById(button));
+		launch(login);
+		tab(2);
 	}
 
 	private void click(android.view.View view) {
 		assertTrue(view.isShown());
 		view.performClick();
-		Host.settle();
-	}
-
-	private void back() {
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Host.settle();
 	}
 
@@ -65,10 +45,10 @@ public class CommentViewTest extends AppTestBase {
 	public void latestCommentsPageForwardAndBack() {
 		openComments(false);
 		assertNotNull(text(main, "年度总结"));
-		pageList(R.id.Buttonnext);
+		page(R.id.Buttonnext);
 		assertNotNull(text(main, "亲子时光 1"));
 		assertNull(text(main, "年度总结"));
-		pageList(R.id.Buttonpre);
+		page(R.id.Buttonpre);
 		assertNotNull(text(main, "年度总结"));
 	}
 
@@ -83,13 +63,13 @@ public class CommentViewTest extends AppTestBase {
 		post("公告评论测试");
 		assertNotNull(text(main, "公告评论测试"));
 		assertEquals("", alertText());
-		back();
+		back(main);
 		assertNotNull(text(main, "雨天出行"));
 		tap(main, "雨天出行");
 		assertNotNull(text(main, "说得对"));
-		back();
+		back(main);
 		assertNotNull(text(main, "年度总结"));
-		back();
+		back(main);
 		assertTrue(alertText().contains(main.getString(R.string.exitapp)));
 	}
 
@@ -103,8 +83,8 @@ public class CommentViewTest extends AppTestBase {
 		click(choices.getChildAt(0));
 		click(main.findViewById(R.id.voteinfo_vote));
 		assertNotNull(text(main, "48票 47%"));
-		back();
-		back();
+		back(main);
+		back(main);
 		assertNotNull(text(main, "年度总结"));
 	}
 
@@ -113,7 +93,7 @@ public class CommentViewTest extends AppTestBase {
 		openComments(true);
 		tap(main, "下一届主题");
 		click(((RadioGroup) main.findViewById(R.id.voteinfo_radiogroup)).getChildAt(0));
-		back();
+		back(main);
 		tap(main, "最受欢迎的讲师");
 		click(main.findViewById(R.id.voteinfo_vote));
 		assertTrue(alertText().contains(main.getString(R.string.pleasesel)));
@@ -127,7 +107,7 @@ public class CommentViewTest extends AppTestBase {
 		assertNotNull(text(main, "拍得真好"));
 		post("图片评论测试");
 		assertNotNull(text(main, "图片评论测试"));
-		back();
+		back(main);
 		assertNotNull(text(main, "年度总结"));
 	}
 
@@ -135,7 +115,7 @@ public class CommentViewTest extends AppTestBase {
 	public void liveItemShowsRepliesPagesThemTakesOneAndItsRoomPages() {
 		openComments(true);
 		for (int i = 0; i < 4; i++) {
-			pageList(R.id.Buttonnext);
+			page(R.id.Buttonnext);
 		}
 		tap(main, "开幕式现场直播");
 		assertTrue(commentCount().endsWith("(5)"));
@@ -149,10 +129,10 @@ public class CommentViewTest extends AppTestBase {
 		assertNotNull(text(main, "第 25 段"));
 		click(main.findViewById(R.id.Buttonnext));
 		assertNotNull(text(main, "第 1 段"));
-		back();
+		back(main);
 		assertNotNull(text(main, "直播回复测试"));
-		back();
-		back();
+		back(main);
+		back(main);
 		assertNull(main.findViewById(R.id.liveinfobutton_enterroom));
 		assertNotNull(text(main, "开幕式现场直播"));
 	}
@@ -164,7 +144,7 @@ public class CommentViewTest extends AppTestBase {
 		tap(main, "夜跑活动");
 		click(main.findViewById(R.id.liveinfobutton_enterroom));
 		assertNotNull(main.findViewById(R.id.liveroom_refresh));
-		back();
+		back(main);
 		Thread.sleep(2000);
 		Host.settle();
 		assertNull(main.findViewById(R.id.liveroom_refresh));

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 
-import com.zalrorix.dnstwitter_package50.login.LoginManager;
 
-import host.Host;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,39 +19,17 @@ import org.robolectric.shadows.ShadowToast;
 public class InteractionViewTest extends AppTestBase {
 	/** Launches, with the auto-login of the first user saved when asked, and opens the Interaction tab. */
 	private void open(boolean loggedIn) {
-		if (loggedIn) {
-			new LoginManager(org.robolectric.RuntimeEnvironment.getApplication(), Context.MODE_PRIVATE)
-					.saveUserInfo("13800000001", "123456", true, true);
-		}
-		launch();
-		tap(((ViewGroup) main.findViewById(R.id.tabview)).getChildAt(1));
+		launch(loggedIn);
+		tab(1);
 	}
 
 	private void subTab(String name) {
 		tap(text(main.findViewById(R.id.news_section), name));
 	}
 
-	/** Clicks a paging button of the shown page; a list is first scrolled to its paging row. */
-	private void page(int buttonId) {
-		ListView list = (ListView) main.findViewById(R.id.listview);
-		if (list != null) {
-			list.setSelection(list.getCount() - 1);
-			Host.settle();
-		}
-		View button = main.findViewById(buttonId);
-		assertEquals(View.VISIBLE, button.getVisibility());
-		button.performClick();
-		Host.settle();
-	}
-
 	private void send(int editId, int buttonId, String text) {
 		((EditText) main.findViewById(editId)).setText(text);
 		tap(main.findViewById(buttonId));
-	}
-
-	private void back() {
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Host.settle();
 	}
 
 	@Test
@@ -142,8 +114,8 @@ public class InteractionViewTest extends AppTestBase {
 		tap(main.findViewById(R.id.voteinfo_vote));
 		assertNotNull(text(main, "27票"));
 		assertNotNull(text(main, "44票"));
-		back();
-		back();
+		back(main);
+		back(main);
 		tap(main, "年度最佳活动");
 		assertNotNull(text(main, main.getString(R.string.vote_expired)));
 		assertNotNull(text(main, "52票"));
@@ -163,7 +135,7 @@ public class InteractionViewTest extends AppTestBase {
 		assertNotNull(text(main, "开幕日的第 2 张照片"));
 		tap(main, main.getString(R.string.prephoto));
 		assertNotNull(text(main, "开幕日 1"));
-		back();
+		back(main);
 		assertNotNull(text(main, "城市夜景"));
 	}
 
@@ -211,12 +183,12 @@ public class InteractionViewTest extends AppTestBase {
 		tap(main, "开放时间调整");
 		page(R.id.commentpagenext);
 		assertNotNull(text(main, "阿明"));
-		back();
+		back(main);
 		assertNotNull(text(main, "莉莉"));
-		back();
+		back(main);
 		assertNotNull(text(main, "停车须知"));
 		assertEquals("", alertText());
-		back();
+		back(main);
 		assertTrue(alertText().startsWith(main.getString(R.string.exitapp)));
 	}
 }

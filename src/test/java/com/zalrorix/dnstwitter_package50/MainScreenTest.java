@@ -7,13 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -63,11 +61,6 @@ public class MainScreenTest extends AppTestBase {
 	private void more(int item) {
 		tap(((LinearLayout) main.findViewById(R.id.tabview)).getChildAt(4));
 		tap(((PopupWindow) ReflectionHelpers.getField(main, "mPopupMenu")).getContentView().findViewById(item));
-	}
-
-	private void back(Activity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Host.settle();
 	}
 
 	/** Fills the Login screen the main screen started, taps Login and hands a result back as Android would. */

@@ -10,16 +10,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalrorix.dnstwitter_package50.login.LoginManager;
 import com.zalrorix.dnstwitter_package50.setup.SystemSetupManage;
 
 import host.Host;
@@ -32,40 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The News tab (N1-N5) and its Back (M12), from the launched app against the replacement server. */
 public class NewsViewTest extends AppTestBase {
-	/** Launches on the first news list, logged in through the saved auto-login when asked. */
-	private void open(boolean loggedIn) {
-		if (loggedIn) {
-			new LoginManager(RuntimeEnvironment.getApplication(), Context.MODE_PRIVATE)
-					.saveUserInfo("13800000001", "123456", true, true);
-		}
-		launch();
-	}
-
 	private void subTab(String name) {
 		tap(text(main.findViewById(R.id.news_section), name));
-	}
-
-	/** Clicks a paging button of the page shown; a list is first scrolled to its paging row. */
-	private void page(int buttonId) {
-		ListView list = (ListView) main.findViewById(R.id.listview);
-		if (list != null && list.isShown()) {
-			list.setSelection(list.getCount() - 1);
-			Host.settle();
-		}
-		View button = main.findViewById(buttonId);
-		assertEquals(View.VISIBLE, button.getVisibility());
-		button.performClick();
-		Host.settle();
 	}
 
 	private void send(String text) {
 		((EditText) main.findViewById(R.id.pinglun_content)).setText(text);
 		tap(main.findViewById(R.id.pinglun_button));
-	}
-
-	private void back() {
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Host.settle();
 	}
 
 	private Gallery gallery(int id) {
@@ -92,7 +62,7 @@ public class NewsViewTest extends AppTestBase {
 
 	@Test
 	public void n1_subChannelTabsLoadTheirLists() {
-		open(false);
+		launch(false);
 		assertNotNull(text(main, "城市新区规划公布"));
 		subTab("体育");
 		assertNotNull(text(main, "主队主场两连胜"));
@@ -116,7 +86,7 @@ public class NewsViewTest extends AppTestBase {
 				mark.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 		}
-		open(false);
+		launch(false);
 		assertEquals(3, shown(((View) text(main, "城市新区规划公布").getParent().getParent()).findViewById(R.id.newstext_img)).getWidth());
 		assertTrue(cached("newslist_green.png").isFile());
 		page(R.id.Buttonnext);
@@ -143,7 +113,7 @@ public class NewsViewTest extends AppTestBase {
 
 	@Test
 	public void n3_liveListPagesAndALiveItemShowsPagesAndTakesReplies() {
-		open(true);
+		launch(true);
 		subTab("直播");
 		page(R.id.Buttonnext);
 		assertNotNull(text(main, "亲子运动会"));
@@ -169,7 +139,7 @@ public class NewsViewTest extends AppTestBase {
 
 	@Test
 	public void n4_liveRoomPagesRefreshesAndPollsUntilBackAndAReplyNeedsLogin() throws Exception {
-		open(false);
+		launch(false);
 		subTab("直播");
 		tap(main, "开幕式现场直播");
 		send("好");
@@ -191,7 +161,7 @@ public class NewsViewTest extends AppTestBase {
 			Host.settle();
 		}
 		assertNotSame(line, text(main, "第 25 段"));
-		back();
+		back(main);
 		Thread.sleep(1500);
 		Host.settle();
 		assertNull(main.findViewById(R.id.liveroom_refresh));
@@ -200,7 +170,7 @@ public class NewsViewTest extends AppTestBase {
 
 	@Test
 	public void n5_atlasOpensThePhotoViewerWithSwipeCommentsAndPosting() {
-		open(true);
+		launch(true);
 		subTab("图集");
 		openAtlas(0);
 		assertEquals("1 / 4", ((TextView) main.findViewById(R.id.photoview_page)).getText().toString());
@@ -219,12 +189,12 @@ public class NewsViewTest extends AppTestBase {
 	/** The photo index of the atlas browsed before must not carry over. */
 	@Test
 	public void anotherAtlasOpensAtItsFirstPhoto() {
-		open(false);
+		launch(false);
 		subTab("图集");
 		openAtlas(0);
 		swipeTo(3);
 		assertNotNull(text(main, "开幕日 4"));
-		back();
+		back(main);
 		openAtlas(1);
 		assertEquals("1 / 2", ((TextView) main.findViewById(R.id.photoview_page)).getText().toString());
 		assertNotNull(text(main, "城市夜景 1"));
@@ -232,28 +202,28 @@ public class NewsViewTest extends AppTestBase {
 
 	@Test
 	public void m12_backStepsBackThroughTheNewsPages() {
-		open(false);
+		launch(false);
 		tap(main, "城市新区规划公布");
 		assertNotNull(main.findViewById(R.id.newsinfo_title));
-		back();
+		back(main);
 		assertNull(main.findViewById(R.id.newsinfo_title));
 		assertNotNull(text(main, "城市新区规划公布"));
 		subTab("直播");
 		tap(main, "开幕式现场直播");
 		tap(main.findViewById(R.id.liveinfobutton_enterroom));
-		back();
+		back(main);
 		assertNull(main.findViewById(R.id.liveroom_refresh));
 		assertNotNull(main.findViewById(R.id.liveinfo_title));
-		back();
+		back(main);
 		assertNull(main.findViewById(R.id.liveinfo_title));
 		assertNotNull(text(main, "新闻发布会"));
 		subTab("图集");
 		openAtlas(0);
 		swipeTo(1);
-		back();
+		back(main);
 		assertNull(main.findViewById(R.id.photoview_gallery));
 		assertNotNull(main.findViewById(R.id.atlas_gallery));
-		back();
+		back(main);
 		assertTrue(title().startsWith(main.getString(R.string.exitapp)));
 	}
 }
