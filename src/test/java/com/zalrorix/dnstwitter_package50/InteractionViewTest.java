@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 
 
@@ -55,7 +57,7 @@ public class InteractionViewTest extends AppTestBase {
 		tap(main, "开放时间调整");
 		assertNotNull(text(main, "自即日起"));
 		assertNotNull(text(main, "办公室"));
-		assertEquals("评论(5)", ((android.widget.TextView) main.findViewById(R.id.pinglun_num)).getText().toString());
+		assertEquals("评论(5)", ((TextView) main.findViewById(R.id.pinglun_num)).getText().toString());
 		assertNotNull(text(main, "莉莉"));
 		page(R.id.commentpagenext);
 		assertNotNull(text(main, "阿明"));
@@ -122,8 +124,8 @@ public class InteractionViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void i5_albumsShowThumbnailsAndAPhotoStepsToThePreviousAndNext() {
-		open(false);
+	public void i5_albumsShowThumbnailsAndAPhotoPagesAndTakesCommentsAndStepsToThePreviousAndNext() {
+		open(true);
 		subTab("相册");
 		ImageView cover = (ImageView) ((View) text(main, "开幕日").getParent().getParent()).findViewById(R.id.photo_image);
 		assertTrue(cover.getDrawable() instanceof BitmapDrawable);
@@ -131,6 +133,20 @@ public class InteractionViewTest extends AppTestBase {
 		assertNotNull(text(main, "开幕日 1"));
 		assertNotNull(text(main, "开幕日的第 1 张照片"));
 		assertTrue(((ImageView) main.findViewById(R.id.photoinfo_image)).getDrawable() instanceof BitmapDrawable);
+		assertEquals("评论(5)", ((TextView) main.findViewById(R.id.pinglun_num)).getText().toString());
+		assertNotNull(text(main, "阿杰"));
+		page(R.id.commentpagenext);
+		assertNotNull(text(main, "阿明"));
+		assertNull(text(main, "阿杰"));
+		page(R.id.commentpagepre);
+		assertNotNull(text(main, "阿杰"));
+		send(R.id.pinglun_content, R.id.pinglun_button, "");
+		assertEquals(main.getString(R.string.pleaseinputcomment), alertText().split("\\|")[0]);
+		send(R.id.pinglun_content, R.id.pinglun_button, "真不错");
+		View first = ((ViewGroup) main.findViewById(R.id.pinglun_text)).getChildAt(0);
+		assertEquals("真不错", ((TextView) first.findViewById(R.id.pingluntext_content)).getText().toString());
+		assertEquals("小王", ((TextView) first.findViewById(R.id.pingluntext_name)).getText().toString());
+		assertNotNull(text(main, "开幕日的第 1 张照片"));
 		tap(main, main.getString(R.string.nextphoto));
 		assertNotNull(text(main, "开幕日的第 2 张照片"));
 		tap(main, main.getString(R.string.prephoto));
@@ -163,6 +179,11 @@ public class InteractionViewTest extends AppTestBase {
 		open(false);
 		String nologin = main.getString(R.string.nologin);
 		tap(main, "开放时间调整");
+		send(R.id.pinglun_content, R.id.pinglun_button, "x");
+		assertEquals(nologin, alertText().split("\\|")[0]);
+		alert().dismiss();
+		subTab("相册");
+		tap(main, "开幕日");
 		send(R.id.pinglun_content, R.id.pinglun_button, "x");
 		assertEquals(nologin, alertText().split("\\|")[0]);
 		alert().dismiss();

@@ -906,8 +906,11 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 		DownLoadImageTask imageTask = new DownLoadImageTask();
 		imageTask.setDownloadImageBackInterface(this, mPhotoViewNum, "photoinfo", this.activity);
 		imageTask.execute(mPhotoInfo.getPhoto_Path());
-		// The previous and next photo replace the shown one, so Back goes to the album list.
+		addPingLun(mPhotoInfo.getVectorComment(),photoView,mPhotoInfo.getPage_Flag(),mPhotoInfo.getPage_Num(),mPhotoInfo.getPhoto_Id(),"photocomment","6.3");
+		// The previous and next photo, a comment page and the reload after a post replace the
+		// shown one, so Back goes to the album list.
 		if(vectorBack.size()>1){
+			sendComment=false;
 			setViewNoAddBack(photoView, null);
 		}
 		else{
@@ -1695,6 +1698,9 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			else if(COMMENTPAGETURNTYPE_TOPIC.equals(commentPageTurnType)){
 				activity.netWork("gettopicinfo", InteractionView.this, new TopicInfoParse(mTopicListSelectedItem.getId(),Integer.toString(page),"5"), true);
 			}
+			else if(COMMENTPAGETURNTYPE_PHOTO.equals(commentPageTurnType)){
+				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoInfo.getPhoto_Id(),"",Integer.toString(page),"5"), true);
+			}
 		}
 		
 	};
@@ -1711,6 +1717,9 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			}
 			else if(COMMENTPAGETURNTYPE_TOPIC.equals(commentPageTurnType)){
 				activity.netWork("gettopicinfo", InteractionView.this, new TopicInfoParse(mTopicListSelectedItem.getId(),Integer.toString(page),"5"), true);
+			}
+			else if(COMMENTPAGETURNTYPE_PHOTO.equals(commentPageTurnType)){
+				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoInfo.getPhoto_Id(),"",Integer.toString(page),"5"), true);
 			}
 		}
 		
