@@ -103,7 +103,7 @@ public class DnsTwitter_package50 extends Activity implements
 	private String[] info = null;
 
 	// App 数据
-	private static LinearLayout LinearLayout_View = null;
+	private LinearLayout LinearLayout_View = null;
 	// Dialog
 	public final int DIALOG_EXITAPP_MESSAGE = 11;
 	public final int DIALOG_VOTESELECT_MESSAGE = 10;
@@ -140,8 +140,10 @@ public class DnsTwitter_package50 extends Activity implements
 	private OnClickListener clickLogout = new OnClickListener() {
 		public void onClick(View v) {
 			Constants.isLogIn = false;
+			CloseMessageTimer();
 			Btn_Login.setVisibility(View.VISIBLE);
 			Btn_Logout.setVisibility(View.INVISIBLE);
+			Btn_Message.setVisibility(View.INVISIBLE);
 
 		}
 	};
@@ -891,7 +893,7 @@ public class DnsTwitter_package50 extends Activity implements
 			mPopupMenu.showAtLocation(v, Gravity.NO_GRAVITY, 0, 20);
 		else if (Constants.screenWidth == 320)
 			mPopupMenu.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
-		else if (Constants.screenWidth == 480)
+		else
 			mPopupMenu.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
 		// Tracks the open state so the tab clicks can close the popup before switching.
 		isShowPopupMenu = true;
@@ -1366,6 +1368,12 @@ public class DnsTwitter_package50 extends Activity implements
 			mMessageTimer.cancel();
 			mMessageTimer = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		CloseMessageTimer();
 	}
 
 }

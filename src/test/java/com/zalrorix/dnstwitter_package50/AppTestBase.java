@@ -19,6 +19,11 @@ import com.zalrorix.dnstwitter_package50.login.LoginManager;
 
 import host.Host;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.UnaryOperator;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,10 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.ReplacementServer;
+
 /** Starts each test on a fresh replacement server with the app's statics as a new process has them. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected DnsTwitter_package50 main;
+	private ReplacementServer ownServer;
 
 	@Before
 	public void startHost() {
@@ -40,7 +48,6 @@ public abstract class AppTestBase {
 		Constants.positionList = null;
 		Constants.voteInfoSelectId = "";
 		Constants.voteCommentDetail = "";
-		ReflectionHelpers.setStaticField(DnsTwitter_package50.class, "LinearLayout_View", null);
 		ReflectionHelpers.setStaticField(DnsTwitter_package50.class, "mMessageCount", "");
 		Host.start();
 	}
@@ -48,6 +55,22 @@ public abstract class AppTestBase {
 	@After
 	public void stopHost() {
 		Host.stopServer();
+		if (ownServer != null) {
+			ownServer.stop();
+		}
+	}
+
+	/** Serves a copy of the server's data file, changed by edit, in place of the host's server. */
+	protected void serveEdited(UnaryOperator<String> edit) throws IOException {
+		Host.stopServer();
+		File dir = Files.createTempDirectory("data").toFile();
+		String data = new String(Files.readAllBytes(new File("stubs/server/data/data.xml").toPath()), "UTF-8");
+		Files.write(new File(dir, "data.xml").toPath(), edit.apply(data).getBytes("UTF-8"));
+		new File(dir, "pics").mkdir();
+		for (File pic : new File("stubs/server/data/pics").listFiles()) {
+			Files.copy(pic.toPath(), new File(dir, "pics/" + pic.getName()).toPath());
+		}
+		ownServer = ReplacementServer.start(Host.PORT, dir);
 	}
 
 	protected DnsTwitter_package50 launch() {

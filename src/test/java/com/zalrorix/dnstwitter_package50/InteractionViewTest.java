@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrorix.dnstwitter_package50.constant.Constants;
 
+import host.Host;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +159,33 @@ public class InteractionViewTest extends AppTestBase {
 		assertNotNull(text(main, "开幕日 1"));
 		back(main);
 		assertNotNull(text(main, "城市夜景"));
+	}
+
+	/** Turns the album page as soon as the first page's thumbnails start to download: the new rows get their own covers. */
+	@Test
+	public void albumThumbnailsOfTheLeftPageStayOffTheNewPage() throws InterruptedException {
+		open(false);
+		text(main.findViewById(R.id.news_section), "相册").performClick();
+		for (int i = 0; i < 2000 && Constants.mArrayListPicPathPhotoList.size() != 20; i++) {
+			Thread.sleep(5);
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+		}
+		ListView list = (ListView) main.findViewById(R.id.listview);
+		list.getAdapter().getView(20, null, list).findViewById(R.id.Buttonnext).performClick();
+		Host.settle();
+		assertEquals(cover("purple"), coverShown("摄影比赛获奖作品"));
+		assertEquals(cover("teal"), coverShown("闭幕日"));
+	}
+
+	private static int cover(String name) {
+		return BitmapFactory.decodeFile("stubs/server/data/pics/" + name + ".png").getPixel(1, 1);
+	}
+
+	private int coverShown(String album) {
+		ImageView cover = (ImageView) ((View) text(main, album).getParent().getParent()).findViewById(R.id.photo_image);
+		return ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1);
 	}
 
 	@Test

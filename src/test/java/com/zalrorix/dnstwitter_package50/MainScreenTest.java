@@ -30,37 +30,33 @@ import com.zalrorix.dnstwitter_package50.setup.SystemSetupManage;
 import host.Host;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.ReplacementServer;
-
 /** Main screen jobs M2-M10 and M12 (M1 is in StartTest, M11 in MapTest). */
 public class MainScreenTest extends AppTestBase {
-	private ReplacementServer ownServer;
 	private Intent messagesRequest;
 
 	@After
-	public void stopPollingAndOwnServer() {
+	public void stopPolling() {
 		if (main != null && ReflectionHelpers.getField(main, "mMessageTimer") != null) {
 			((Timer) ReflectionHelpers.getField(main, "mMessageTimer")).cancel();
-		}
-		if (ownServer != null) {
-			ownServer.stop();
 		}
 	}
 
 	private void more(int item) {
 		tap(((LinearLayout) main.findViewById(R.id.tabview)).getChildAt(4));
-		tap(((PopupWindow) ReflectionHelpers.getField(main, "mPopupMenu")).getContentView().findViewById(item));
+		PopupWindow menu = (PopupWindow) ReflectionHelpers.getField(main, "mPopupMenu");
+		assertTrue(menu.isShowing());
+		tap(menu.getContentView().findViewById(item));
 	}
 
 	/** Fills the Login screen the main screen started, taps Login and hands a result back as Android would. */
@@ -161,6 +157,8 @@ public class MainScreenTest extends AppTestBase {
 		assertFalse(Constants.isLogIn);
 		assertEquals(View.VISIBLE, visibility(R.id.logoin));
 		assertEquals(View.INVISIBLE, visibility(R.id.logout));
+		assertEquals(View.INVISIBLE, visibility(R.id.message));
+		assertNull(ReflectionHelpers.getField(main, "mMessageTimer"));
 	}
 
 	@Test
@@ -208,6 +206,9 @@ public class MainScreenTest extends AppTestBase {
 		MessageActivity messages = openMessages();
 		ListView list = (ListView) messages.findViewById(R.id.listview_message);
 		View pageRow = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		list.performItemClick(pageRow, list.getAdapter().getCount() - 1, 0);
+		Host.settle();
+		assertNotNull(text(messages, "您的评论有了新回复（1）"));
 		pageRow.findViewById(R.id.Buttonnext).performClick();
 		Host.settle();
 		assertNotNull(text(messages, "系统维护通知（21）"));
@@ -237,6 +238,7 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp") // a width with no popup position of its own
 	public void aboutShowsTheVersionName() {
 		launch();
 		more(R.id.menu_about);
@@ -256,11 +258,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void withoutANewVersionTheStartIsSilentAndTheMenuSaysSo() throws Exception {
-		Host.stopServer();
-		File dir = Files.createTempDirectory("data").toFile();
-		String data = new String(Files.readAllBytes(new File("stubs/server/data/data.xml").toPath()), "UTF-8");
-		Files.write(new File(dir, "data.xml").toPath(), data.replace("version=\"1.1\"", "version=\"1.0\"").getBytes("UTF-8"));
-		ownServer = ReplacementServer.start(Host.PORT, dir);
+		serveEdited(data -> data.replace("version=\"1.1\"", "version=\"1.0\""));
 		launch();
 		assertEquals("", alertText());
 		more(R.id.menu_update);

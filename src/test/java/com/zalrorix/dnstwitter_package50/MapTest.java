@@ -23,14 +23,18 @@ import com.zalrorix.dnstwitter_package50.map.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** M11: the map tab with the channel reply's positions, my position and a route to a company. */
 public class MapTest extends AppTestBase {
+	private ActivityController<Map> mapScreen;
+
 	private Map openMap() {
 		launch();
 		tap(((LinearLayout) main.findViewById(R.id.tabview)).getChildAt(3));
-		return Robolectric.buildActivity(Map.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+		mapScreen = Robolectric.buildActivity(Map.class, shadowOf(main).getNextStartedActivity()).setup().visible();
+		return mapScreen.get();
 	}
 
 	private static Point at(MapView view, double lat, double lng) {
@@ -57,6 +61,14 @@ public class MapTest extends AppTestBase {
 		tap(map, map.getString(R.string.mapbarhide));
 		assertNotNull(text(map, map.getString(R.string.mapbarshow)));
 		assertNull(text(map, map.getString(R.string.myposition)));
+		mapScreen.destroy();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void withoutPositionsTheMapOpensWithNoCompanyMarker() {
+		Map map = Robolectric.buildActivity(Map.class).setup().get();
+		assertNotNull(map.findViewById(R.id.map_view));
 	}
 
 	@Test
@@ -66,6 +78,11 @@ public class MapTest extends AppTestBase {
 		MapView view = (MapView) map.findViewById(R.id.map_view);
 		Point marker = at(view, 40.070016, 116.397940);
 		long now = SystemClock.uptimeMillis();
+		// a drag along one axis that ends on the marker is no tap
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, marker.x + 200, marker.y - 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, marker.x, marker.y - 5, 0));
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertNull(alert());
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, marker.x, marker.y - 5, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, marker.x, marker.y - 5, 0));
 		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));

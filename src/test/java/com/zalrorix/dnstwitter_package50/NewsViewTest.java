@@ -15,8 +15,10 @@ import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrorix.dnstwitter_package50.picmanager.FileManager;
 import com.zalrorix.dnstwitter_package50.setup.SystemSetupManage;
 
 import host.Host;
@@ -26,6 +28,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The News tab (N1-N5) and its Back (M12), from the launched app against the replacement server. */
 public class NewsViewTest extends AppTestBase {
@@ -198,6 +201,41 @@ public class NewsViewTest extends AppTestBase {
 		openAtlas(1);
 		assertEquals("1 / 2", ((TextView) main.findViewById(R.id.photoview_page)).getText().toString());
 		assertNotNull(text(main, "城市夜景 1"));
+	}
+
+	@Test
+	public void pictureCacheSavesNamesWithSeveralDotsAndSkipsAFolderItCannotWrite() throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
+		FileManager files = new FileManager();
+		files.SaveFile("a.b.png", bitmap);
+		assertTrue(cached("a.b.png").length() > 0);
+		files.SaveFile("nodot", bitmap);
+		files.deleteAllCacheFile();
+		cached("x").getParentFile().delete();
+		assertTrue(cached("x").getParentFile().createNewFile());
+		files.SaveFile("c.png", bitmap);
+	}
+
+	@Test
+	public void aLiveItemOfAnotherStateLeavesTheListWhole() throws Exception {
+		serveEdited(data -> data.replace("state=\"after\" pic=\"orange.png\"", "state=\"ended\" pic=\"orange.png\""));
+		launch(false);
+		subTab("直播");
+		assertNull(text(main, "音乐节"));
+		// 19 items, the review header and the page bar
+		assertEquals(21, ((ListView) main.findViewById(R.id.listview)).getCount());
+		page(R.id.Buttonnext);
+		assertNotNull(text(main, "摄影展"));
+	}
+
+	@Test
+	public void withoutACardASingleAtlasOpensInTheViewer() throws Exception {
+		serveEdited(data -> data.replaceAll("(?s)<album id=\"302\".*(?=</albums>)", ""));
+		launch(false);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		subTab("图集");
+		assertEquals("1 / 4", ((TextView) main.findViewById(R.id.photoview_page)).getText().toString());
+		assertNotNull(text(main, "开幕日的第 1 张照片"));
 	}
 
 	@Test

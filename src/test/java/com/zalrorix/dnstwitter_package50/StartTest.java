@@ -5,17 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import host.Host;
 
-import org.junit.Test;
-import org.robolectric.shadows.ShadowProcess;
+import java.io.File;
 
-/** M1: start, the first list from the channel data, and the load-error dialog. */
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
+
+/** M1: start, the first list from the channel data, on a recreated screen and a mobile network, and the load-error dialog. */
 public class StartTest extends AppTestBase {
 	@Test
 	public void startShowsTabsAndTheFirstNewsList() {
@@ -24,6 +35,28 @@ public class StartTest extends AppTestBase {
 		assertNotNull(text(main, "城市新区规划公布"));
 		assertTrue(main.findViewById(R.id.loading) == null
 				|| main.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void aRecreatedMainScreenShowsTheListInItsOwnWindow() {
+		ActivityController<DnsTwitter_package50> screen = Robolectric.buildActivity(DnsTwitter_package50.class).setup();
+		Host.settle();
+		screen.recreate();
+		Host.settle();
+		main = screen.get();
+		assertNotNull(text(main, "城市新区规划公布"));
+	}
+
+	@Test
+	public void aMobileNetworkWithoutExtraInfoLoadsTheListAndItsThumbnails() {
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+		launch();
+		assertNotNull(text(main, "城市新区规划公布"));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Dns_TwitterPicCache/newslist_red.png").isFile());
 	}
 
 	@Test

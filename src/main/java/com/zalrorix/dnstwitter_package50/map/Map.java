@@ -104,8 +104,8 @@ public class Map extends MapActivity {
 	mMapOverlay = new MapOverlay(this);
 	mOverLaysp.add(mMapOverlay);
 
-	GeoPoint[] points = new GeoPoint[lngs.length];
-	for (int i = 0; i < lngs.length; i++) {
+	GeoPoint[] points = new GeoPoint[lngs != null && lats != null ? lngs.length : 0];
+	for (int i = 0; i < points.length; i++) {
 	    int lat = (int) (Double.valueOf(lats[i]) * 1E6);
 	    int lng = (int) (Double.valueOf(lngs[i]) * 1E6);
 	    points[i] = new GeoPoint(lat, lng);
@@ -296,6 +296,14 @@ public class Map extends MapActivity {
 			+ "&hl=zh&t=m&" + str));
 	i.addFlags(0);
 	startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+	super.onDestroy();
+	if (locationManager != null) {
+	    locationManager.removeUpdates(locationListener);
+	}
     }
 
     @Override

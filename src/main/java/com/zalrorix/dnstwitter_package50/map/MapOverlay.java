@@ -136,7 +136,7 @@ public class MapOverlay extends Overlay {
 				canvas.drawBitmap(bitmapC, personalx, personaly, paint);
 
 				// a tap released inside the marker selects that company
-				if (!isSelected && (Math.abs(downX - upX) < 10 || Math.abs(downY - upY) < 10)) {
+				if (!isSelected && (Math.abs(downX - upX) < 10 && Math.abs(downY - upY) < 10)) {
 					// The hit box is the same rectangle the marker was just drawn in.
 					if (mClickX >= personalx && mClickX <= personalx + bitmapC.getWidth() && mClickY >= personaly
 							&& mClickY <= personaly + bitmapC.getHeight()) {

@@ -89,9 +89,9 @@ public class MessageActivity extends Activity implements NetWorkResultInterface 
 	private OnItemClickListener MessageListItemClick = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-			// With no items the adapter shows a single nodata row, and there is no item to look up
-			// for it.
-			if(mMessageList.getmVectorListItem().size() != 0){
+			// The nodata row and the page row sit past the items, and there is no item to look up
+			// for them.
+			if(position < mMessageList.getmVectorListItem().size()){
 				String messageid = ((MessageListItem)mMessageList.getmVectorListItem().get(position)).getId() ;
 				netWork("getmessagecontent", MessageActivity.this, new MessageContentParse(messageid), true);
 			}

@@ -54,7 +54,7 @@ public class DownLoadImageTask  extends AsyncTask<String, String, Bitmap> {
 		ConnectivityManager manager = (ConnectivityManager)mActivity.getSystemService(mActivity.CONNECTIVITY_SERVICE);//获取网络状态管理类
 		NetworkInfo netWrokInfo = manager.getActiveNetworkInfo();
 		if(netWrokInfo != null && netWrokInfo.isAvailable()){//当前网络可用
-			if(netWrokInfo.getTypeName().indexOf("MOBILE") != -1 && netWrokInfo.getExtraInfo().indexOf("cmwap") != -1){//有网络,而且是 cmwap
+			if(netWrokInfo.getTypeName().indexOf("MOBILE") != -1 && netWrokInfo.getExtraInfo() != null && netWrokInfo.getExtraInfo().indexOf("cmwap") != -1){//有网络,而且是 cmwap
 				NetStyle = NETSTYLE_CMWAP;
 			}else{
 				NetStyle = NETSTYLE_NORMAL;

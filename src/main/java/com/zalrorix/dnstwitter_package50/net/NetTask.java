@@ -47,7 +47,7 @@ public class NetTask extends AsyncTask<String, String, Vector>  {
 		ConnectivityManager manager = (ConnectivityManager)mActivity.getSystemService(mActivity.CONNECTIVITY_SERVICE);//获取网络状态管理类
 		NetworkInfo netWrokInfo = manager.getActiveNetworkInfo();
 		if(netWrokInfo != null && netWrokInfo.isAvailable()){//当前网络可用
-			if(netWrokInfo.getTypeName().indexOf("MOBILE") != -1 && netWrokInfo.getExtraInfo().indexOf("cmwap") != -1){//有网络,而且是 cmwap
+			if(netWrokInfo.getTypeName().indexOf("MOBILE") != -1 && netWrokInfo.getExtraInfo() != null && netWrokInfo.getExtraInfo().indexOf("cmwap") != -1){//有网络,而且是 cmwap
 				NetStyle = NETSTYLE_CMWAP;
 			}else{
 				NetStyle = NETSTYLE_NORMAL;
@@ -168,9 +168,9 @@ public class NetTask extends AsyncTask<String, String, Vector>  {
 		workStyle = params[0];
 		String sendtext = mBaseParse.getXML();
 		String backString = net(sendtext);
-		if(backString == null || "".equals(backString) || backString.indexOf(NETSTYLE_ERROR) != -1){
+		if(backString == null || "".equals(backString) || NETSTYLE_ERROR.equals(backString)){
 			backString = net(sendtext);
-			if(backString == null || "".equals(backString) || backString.indexOf(NETSTYLE_ERROR) != -1){
+			if(backString == null || "".equals(backString) || NETSTYLE_ERROR.equals(backString)){
 				backString = net(sendtext);
 			}
 		}
@@ -254,6 +254,10 @@ public class NetTask extends AsyncTask<String, String, Vector>  {
 			backstring = NETSTYLE_ERROR;
 		}catch (IOException e){
 			backstring = NETSTYLE_ERROR;
+		}finally{
+			if(conn != null){
+				conn.disconnect();
+			}
 		}
 		return backstring;
 	}

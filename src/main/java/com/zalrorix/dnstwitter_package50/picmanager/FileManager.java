@@ -54,6 +54,7 @@ public class FileManager {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Only "png" and "jpg" extensions, in any case, are compressed. Any other extension writes
 		// no image data.
@@ -136,9 +137,9 @@ public class FileManager {
 	 * @return
 	 */
 	public String getFileType(String fileName) {
-		// The name must contain a dot. This returns the text between the first and second dot, so
-		// "a.b.png" gives "b".
-		String fileType = fileName.split("\\.")[1];
+		// The text after the last dot, so "a.b.png" gives "png"; a name without a dot gives the
+		// whole name.
+		String fileType = fileName.substring(fileName.lastIndexOf('.') + 1);
 		return fileType;
 	}
 

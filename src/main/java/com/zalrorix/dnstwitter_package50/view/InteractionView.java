@@ -622,6 +622,13 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	@Override
 	public void DownImageBackInterface(int arrayNum, Bitmap bitmap, String itype, String imgPath) {
 		
+		// A photo list callback whose path no longer stands at its index comes from the chain of
+		// an earlier page, and is dropped; the new page's chain fills the rows.
+		if("photolist".equals(itype) && (arrayNum >= Constants.mArrayListPicPathPhotoList.size()
+				|| !Constants.mArrayListPicPathPhotoList.get(arrayNum).equals(imgPath))){
+			return;
+		}
+		
 		// A failed download is replaced by a placeholder bitmap, so the row still gets an image
 		// and the chain still moves on to the next path.
 		if(bitmap == null){

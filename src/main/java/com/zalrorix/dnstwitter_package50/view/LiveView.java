@@ -159,22 +159,23 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 
 		@Override
 		public int getCount() {
-			// The count comes from the full item list, not from the three buckets, so an item
-			// whose state is none of "now", "after" or "before" still adds a row. One row is added
-			// for the review header when Before is not empty, and one more for the paging row. In
-			// the example above that is 6 + 1 + 1 = 8.
+			// The count comes from the three buckets, so an item whose state is none of "now",
+			// "after" or "before" adds no row. One row is added for the review header when Before
+			// is not empty, and one more for the paging row. In the example above that is
+			// 6 + 1 + 1 = 8.
+			int size = mLiveListItem_Now.size() + mLiveListItem_After.size() + mLiveListItem_Before.size();
 			if (!"up".equals(mLiveList.getPage_Flag()) && !"down".equals(mLiveList.getPage_Flag()) && !"up/down".equals(mLiveList.getPage_Flag())) {
 				if (mLiveListItem_Before.size() == 0 && mLiveListItem_Before.size() == 0) {
-					return mLiveList.getVectorLiveListItem().size();
+					return size;
 				} else {
-					return mLiveList.getVectorLiveListItem().size() + 1;
+					return size + 1;
 				}
 			}
 			else {
 				if (mLiveListItem_Before.size() == 0 && mLiveListItem_Before.size() == 0) {
-					return mLiveList.getVectorLiveListItem().size() + 1;
+					return size + 1;
 				} else {
-					return mLiveList.getVectorLiveListItem().size() + 2;
+					return size + 2;
 				}
 			}
 		}
@@ -358,6 +359,27 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 			}
 			else if ("getliveroom".equals(netwrokstyle)) {
 				initLiveRoom(vector);
+			}
+			else if ("getlivelist".equals(netwrokstyle)) {
+				// A page of the list: its items are sorted into the buckets again.
+				mLiveList = (LiveList) vector.get(0);
+				Vector<LiveListItem> vectorLLI = mLiveList.getVectorLiveListItem();
+				mLiveListItem_Now.clear();
+				mLiveListItem_After.clear();
+				mLiveListItem_Before.clear();
+				for (int i = 0; i < vectorLLI.size(); i++) {
+					LiveListItem lli = (LiveListItem) vectorLLI.get(i);
+					if ("now".equals(lli.getState())) {
+						mLiveListItem_Now.add(lli);
+					}
+					else if ("after".equals(lli.getState())) {
+						mLiveListItem_After.add(lli);
+					}
+					else if ("before".equals(lli.getState())) {
+						mLiveListItem_Before.add(lli);
+					}
+				}
+				mLiveAdapter.notifyDataSetChanged();
 			}
 			else if ("sendvoteinfocomment".equals(netwrokstyle)) {
 				String result = (String)vector.get(0);

@@ -1042,11 +1042,12 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             // vectorLLI is refreshed here, and getView reads it, so getView depends on getCount
             // having been called first, as ListView does.
             vectorLLI = mLiveList.getVectorLiveListItem();
-            // An empty list gives one row for the "nodata" view. Otherwise the count is all items,
-            // plus one header row when the before bucket is non-empty, plus one page row when a
-            // page flag is present. Example: 2 now, 1 after, 3 before, flag "down" gives 6+1+1 =
-            // 8.
+            // An empty list gives one row for the "nodata" view. Otherwise the count is the items
+            // of the three buckets, so an item of another state adds no row, plus one header row
+            // when the before bucket is non-empty, plus one page row when a page flag is present.
+            // Example: 2 now, 1 after, 3 before, flag "down" gives 6+1+1 = 8.
             int count = 1;
+            int size = mLiveListItem_Now.size()+mLiveListItem_After.size()+mLiveListItem_Before.size();
             if(vectorLLI.size()==0)
             {
                 count = 1;
@@ -1057,22 +1058,22 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 {
                     if(mLiveListItem_Before.size()==0&&mLiveListItem_Before.size()==0)
                     {
-                        count = mLiveList.getVectorLiveListItem().size();
+                        count = size;
                     }
                     else
                     {
-                        count = mLiveList.getVectorLiveListItem().size()+1;
+                        count = size+1;
                     }
                 }
                 else
                 {
                     if(mLiveListItem_Before.size()==0&&mLiveListItem_Before.size()==0)
                     {
-                        count = mLiveList.getVectorLiveListItem().size()+1;
+                        count = size+1;
                     }
                     else
                     {
-                        count = mLiveList.getVectorLiveListItem().size()+2;
+                        count = size+2;
                     }
                 }
             }
@@ -1482,6 +1483,10 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             else if(mAtlasList.getPhotoListItem().size()==1)
             {
                 mAtlasListSelectedItem = (PhotoListItem)mAtlasList.getPhotoListItem().get(0);
+                if(!isExistSdcard())  //如果不存在sdcard卡，同图集点击一样建立图集hash表
+                {
+                    mPhotoInfoImageHT = new Hashtable<String, Bitmap>(mAtlasListSelectedItem.getPhoto_Id().size());
+                }
                 mPhotoViewNum = 0;
                 isFirstPhotoInfo = true;
                 photoListClick();
@@ -1944,7 +1949,8 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             }
             // Only the cell for the photo currently loaded in mPhotoInfo fetches an image; the
             // other cells keep their placeholder. Without an SD card this expects
-            // mPhotoInfoImageHT, which atlasClickListener creates, to be non-null.
+            // mPhotoInfoImageHT, which atlasClickListener or the opening of a single atlas
+            // creates, to be non-null.
             if (mPhotoInfo != null && mPhotoInfo.getPhoto_Id().equals(mAtlasListSelectedItem.getPhoto_Id().get(position))) {
                 FileManager fm = new FileManager();
                 String filename = fm.getFileName(mPhotoInfo.getPhoto_Path());

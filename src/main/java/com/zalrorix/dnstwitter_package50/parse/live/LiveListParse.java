@@ -137,6 +137,7 @@ public class LiveListParse implements BaseParse {
 						// result is empty, even if broadcasts were read.
 						livelist.setVectorLiveListItem(vectorLiveListItem);
 						vectorLiveList.add(livelist);
+						vectorLiveListItem = new Vector(3);
 					} else if (BROADCAST.equals(p.getName())) {
 						// Skips a closing broadcast tag that has no matching open tag.
 						if(livelistitem != null){

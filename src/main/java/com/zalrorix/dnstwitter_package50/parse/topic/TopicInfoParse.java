@@ -126,7 +126,11 @@ public class TopicInfoParse implements BaseParse
 						text = parser.getText();
 						if ( ID.equals(str) )
 						{
-							info.setId(text);
+							// A comment's own id is not the topic's.
+							if ( null == comment )
+							{
+								info.setId(text);
+							}
 						}
 						else if ( TITLE.equals(str) )
 						{
