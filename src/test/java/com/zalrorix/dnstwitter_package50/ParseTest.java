@@ -3,13 +3,28 @@ package com.zalrorix.dnstwitter_package50;
 import static org.junit.Assert.assertEquals;
 
 import com.zalrorix.dnstwitter_package50.channel.comment.Comment;
+import com.zalrorix.dnstwitter_package50.channel.comment.CommentList;
+import com.zalrorix.dnstwitter_package50.channel.faq.FAQList;
 import com.zalrorix.dnstwitter_package50.channel.live.LiveList;
+import com.zalrorix.dnstwitter_package50.channel.news.NewsList;
 import com.zalrorix.dnstwitter_package50.channel.notick.NotickInfo;
+import com.zalrorix.dnstwitter_package50.channel.notick.NotickList;
+import com.zalrorix.dnstwitter_package50.channel.photo.PhotoList;
 import com.zalrorix.dnstwitter_package50.channel.topic.TopicInfo;
+import com.zalrorix.dnstwitter_package50.channel.topic.TopicList;
+import com.zalrorix.dnstwitter_package50.channel.vote.VoteList;
+import com.zalrorix.dnstwitter_package50.parse.BaseParse;
+import com.zalrorix.dnstwitter_package50.parse.comment.CommentListParse;
+import com.zalrorix.dnstwitter_package50.parse.faq.FAQListParse;
 import com.zalrorix.dnstwitter_package50.parse.faq.FAQPostQuestionParse;
 import com.zalrorix.dnstwitter_package50.parse.live.LiveListParse;
+import com.zalrorix.dnstwitter_package50.parse.mainnews.NewsListParse;
 import com.zalrorix.dnstwitter_package50.parse.notick.NotickInfoParse;
+import com.zalrorix.dnstwitter_package50.parse.notick.NotickListParse;
+import com.zalrorix.dnstwitter_package50.parse.photo.PhotoListParse;
 import com.zalrorix.dnstwitter_package50.parse.topic.TopicInfoParse;
+import com.zalrorix.dnstwitter_package50.parse.topic.TopicListParse;
+import com.zalrorix.dnstwitter_package50.parse.vote.VoteListParse;
 
 import java.util.Vector;
 
@@ -38,13 +53,21 @@ public class ParseTest {
 	}
 
 	@Test
-	public void eachLiveListHoldsOnlyItsOwnBroadcasts() {
-		Vector result = new LiveListParse("", "20").Parse("<dns><mode>7.1</mode><broadcast_list><broadcast><id>61</id>"
-				+ "<state>now</state></broadcast></broadcast_list><mode>7.1</mode><broadcast_list><broadcast><id>62</id>"
-				+ "<state>before</state></broadcast></broadcast_list></dns>");
-		assertEquals(1, ((LiveList) result.get(0)).getVectorLiveListItem().size());
-		assertEquals("62", ((LiveList) result.get(1)).getVectorLiveListItem().get(0).getId());
-		assertEquals(1, ((LiveList) result.get(1)).getVectorLiveListItem().size());
+	public void eachListOfAReplyHoldsOnlyItsOwnItems() {
+		assertEquals(1, ((LiveList) firstOfTwoLists(new LiveListParse("", "20"), "broadcast_list", "broadcast")).getVectorLiveListItem().size());
+		assertEquals(1, ((NewsList) firstOfTwoLists(new NewsListParse("", "20", "101"), "section_list", "section")).getVector_item().size());
+		assertEquals(1, ((NotickList) firstOfTwoLists(new NotickListParse("", "20"), "bulletin_list", "bulletin")).getVector_item().size());
+		assertEquals(1, ((PhotoList) firstOfTwoLists(new PhotoListParse("", "20", "2"), "album_list", "album")).getPhotoListItem().size());
+		assertEquals(1, ((FAQList) firstOfTwoLists(new FAQListParse("", "20"), "faq_list", "faq")).getVectorFaqListItem().size());
+		assertEquals(1, ((CommentList) firstOfTwoLists(new CommentListParse("", "20"), "comment_list", "comment")).getVectorCommentListItem().size());
+		assertEquals(1, ((TopicList) firstOfTwoLists(new TopicListParse("", "20"), "topic_list", "topic")).getVectorTopicList().size());
+		assertEquals(1, ((VoteList) firstOfTwoLists(new VoteListParse("", "20"), "vote_list", "vote")).getVectorVoteItem().size());
+	}
+
+	/** Parses a reply of two lists of one item each and gives the first list. */
+	private static Object firstOfTwoLists(BaseParse parse, String list, String item) {
+		String one = "<mode>m</mode><" + list + "><" + item + "></" + item + "></" + list + ">";
+		return parse.Parse("<dns>" + one + one + "</dns>").get(0);
 	}
 
 	@Test

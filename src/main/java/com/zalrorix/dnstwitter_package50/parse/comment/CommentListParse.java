@@ -118,6 +118,7 @@ public class CommentListParse implements BaseParse{
 					if(COMMENT_LIST.equals(parser.getName())){
 						commentList.setVectorCommentListItem(commentListItemVector);
 						responseStr.add(commentList);
+						commentListItemVector = new Vector(3);
 					}  else if(COMMENT.equals(parser.getName())){
 						// An item is appended when its end tag is reached, so items keep document
 						// order.

@@ -146,6 +146,7 @@ public class FAQListParse implements BaseParse{
 							faqlist.setVectorFaqListItem(vectorFAQListItem);
 							vectorFAQList.add(faqlist);
 							faqlist = null;
+							vectorFAQListItem = new Vector(3);
 						}else if (FAQ.equals(end_tag)) {
 							vectorFAQListItem.add(faqlistitem);
 							faqlistitem = null;

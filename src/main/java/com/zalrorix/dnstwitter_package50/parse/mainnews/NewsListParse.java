@@ -128,12 +128,12 @@ public class NewsListParse implements BaseParse {
 					endTag = parser.getName();
 
 					if (SECTION_LIST.equals(endTag)) {
-						// vectorItem is created once per parse, so each NewsList receives the one
-						// vector that collects every section in the document.
+						// Each NewsList receives the sections read since the list before it.
 						newsList.setVector_item(vectorItem);
 						// A NewsList is added only when </section_list> closes, so a reply without
 						// one yields an empty vector.
 						vectorList.add(newsList);
+						vectorItem = new Vector<NewsListItem>(3);
 					} else if (SECTION.equals(endTag)) {
 						vectorItem.add(newsListItem);
 					}

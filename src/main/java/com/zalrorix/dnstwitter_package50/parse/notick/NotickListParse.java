@@ -168,6 +168,7 @@ public class NotickListParse implements BaseParse {
                     if (BULLETIN_LIST.equals(nameString)) {
                         bl.setVector_item(itemVector);
                         vector.add(bl);
+                        itemVector = new Vector(3);
 
                     }
                 }

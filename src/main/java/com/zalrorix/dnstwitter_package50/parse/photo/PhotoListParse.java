@@ -181,6 +181,7 @@ public class PhotoListParse implements BaseParse {
                         // album_list closes. With no album_list end tag the vector stays empty.
                         pphoto.setPhotoListItem(itemVector);
                         vector.add(pphoto);
+                        itemVector = new Vector(3);
                     }
 
                 }

@@ -143,6 +143,7 @@ public class TopicListParse implements BaseParse
 							// Items are in document order.
 							topicList.setVectorTopicList( vectorItems );
 							rstVector.add(topicList) ;
+							vectorItems = new Vector(3) ;
 						}
 						else if( TOPIC.equals(parser.getName()) && null != topicItem )
 						{

@@ -146,6 +146,7 @@ public class VoteListParse implements BaseParse {
 						{
 							voteList.setVectorVoteItem( vectorItems );
 							rstVector.add(voteList) ;
+							vectorItems = new Vector(3) ;
 						}
 						else if( VOTE.equals(parser.getName()) && null != voteItem )
 						{
