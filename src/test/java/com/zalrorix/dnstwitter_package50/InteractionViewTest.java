@@ -133,8 +133,7 @@ public class InteractionViewTest extends AppTestBase {
 	public void i5_albumsShowThumbnailsAndAPhotoPagesAndTakesCommentsAndStepsToThePreviousAndNext() {
 		open(true);
 		subTab("相册");
-		ImageView cover = (ImageView) ((View) text(main, "开幕日").getParent().getParent()).findViewById(R.id.photo_image);
-		assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+		assertTrue(cover("开幕日").getDrawable() instanceof BitmapDrawable);
 		tap(main, "开幕日");
 		assertNotNull(text(main, "开幕日 1"));
 		assertNotNull(text(main, "开幕日的第 1 张照片"));
@@ -175,17 +174,18 @@ public class InteractionViewTest extends AppTestBase {
 		ListView list = (ListView) main.findViewById(R.id.listview);
 		list.getAdapter().getView(20, null, list).findViewById(R.id.Buttonnext).performClick();
 		Host.settle();
-		assertEquals(cover("purple"), coverShown("摄影比赛获奖作品"));
-		assertEquals(cover("teal"), coverShown("闭幕日"));
+		assertEquals(pixel("purple"), ((BitmapDrawable) cover("摄影比赛获奖作品").getDrawable()).getBitmap().getPixel(1, 1));
+		assertEquals(pixel("teal"), ((BitmapDrawable) cover("闭幕日").getDrawable()).getBitmap().getPixel(1, 1));
 	}
 
-	private static int cover(String name) {
-		return BitmapFactory.decodeFile("stubs/server/data/pics/" + name + ".png").getPixel(1, 1);
+	/** A pixel of the server's picture of that name. */
+	private static int pixel(String picture) {
+		return BitmapFactory.decodeFile("stubs/server/data/pics/" + picture + ".png").getPixel(1, 1);
 	}
 
-	private int coverShown(String album) {
-		ImageView cover = (ImageView) ((View) text(main, album).getParent().getParent()).findViewById(R.id.photo_image);
-		return ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1);
+	/** The cover image of the album row showing that name. */
+	private ImageView cover(String album) {
+		return (ImageView) ((View) text(main, album).getParent().getParent()).findViewById(R.id.photo_image);
 	}
 
 	@Test

@@ -41,6 +41,14 @@ public class MapTest extends AppTestBase {
 		return view.getProjection().toPixels(new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6)), null);
 	}
 
+	/** Presses at (downX, y), releases at (upX, y) and redraws, where the overlay checks its taps. */
+	private static void press(MapView view, int downX, int upX, int y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, downX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, upX, y, 0));
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
 	@Test
 	public void barTogglesMyPositionComesFromTheLocationServiceAndTheCompanyButtonRecentres() {
 		Map map = openMap();
@@ -77,15 +85,10 @@ public class MapTest extends AppTestBase {
 		Map map = openMap();
 		MapView view = (MapView) map.findViewById(R.id.map_view);
 		Point marker = at(view, 40.070016, 116.397940);
-		long now = SystemClock.uptimeMillis();
 		// a drag along one axis that ends on the marker is no tap
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, marker.x + 200, marker.y - 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, marker.x, marker.y - 5, 0));
-		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+		press(view, marker.x + 200, marker.x, marker.y - 5);
 		assertNull(alert());
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, marker.x, marker.y - 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, marker.x, marker.y - 5, 0));
-		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+		press(view, marker.x, marker.x, marker.y - 5);
 		assertEquals(map.getString(R.string.maptitle), shadowOf(alert()).getTitle().toString());
 		shadowOf(alert()).clickOnItem(1);
 		Intent route = shadowOf(map).getNextStartedActivity();

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,11 +18,8 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.util.ReflectionHelpers;
 
 /** M1: start, the first list from the channel data, on a recreated screen and a mobile network, and the load-error dialog. */
 public class StartTest extends AppTestBase {
@@ -49,11 +44,7 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void aMobileNetworkWithoutExtraInfoLoadsTheListAndItsThumbnails() {
-		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+		Host.network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
 		launch();
 		assertNotNull(text(main, "城市新区规划公布"));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Dns_TwitterPicCache/newslist_red.png").isFile());
