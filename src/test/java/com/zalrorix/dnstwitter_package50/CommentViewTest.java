@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** C1 latest comments with paging; C2 each comment's item with its comments, posting, voting, live room and Back. */
+/** The Comment tab: latest comments with paging; each comment's item with its comments, posting, voting, live room and Back. */
 @Config(qualifiers = "h2400dp")
 public class CommentViewTest extends AppTestBase {
 	/** Logs in by the app's auto-login (saved as the login form saves it), then opens the Comment tab. */

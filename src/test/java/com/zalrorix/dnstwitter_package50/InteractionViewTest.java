@@ -23,7 +23,7 @@ import host.Host;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Interaction tab (I1-I6) and its Back (M12), from the launched app against the replacement server. */
+/** The Interaction tab and its Back, from the launched app against the replacement server. */
 public class InteractionViewTest extends AppTestBase {
 	/** Launches, with the auto-login of the first user saved when asked, and opens the Interaction tab. */
 	private void open(boolean loggedIn) {
@@ -41,7 +41,7 @@ public class InteractionViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void i1_everyTabShowsItsListAndTheFirstListPagesBeforeAnyTabIsTapped() {
+	public void everyTabShowsItsListAndTheFirstListPagesBeforeAnyTabIsTapped() {
 		open(false);
 		assertNotNull(text(main, "开放时间调整"));
 		page(R.id.Buttonnext);
@@ -58,7 +58,7 @@ public class InteractionViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void i2_noticeDetailPagesItsCommentsAndPostsOne() {
+	public void noticeDetailPagesItsCommentsAndPostsOne() {
 		open(true);
 		tap(main, "开放时间调整");
 		assertNotNull(text(main, "自即日起"));
@@ -74,7 +74,7 @@ public class InteractionViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void i3_topicDetailPagesItsCommentsPostsOneAndGivesTheCommentDialogs() {
+	public void topicDetailPagesItsCommentsPostsOneAndGivesTheCommentDialogs() {
 		open(true);
 		subTab("话题");
 		tap(main, "你最喜欢的城市角落");
@@ -92,7 +92,7 @@ public class InteractionViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void i4_singleChoiceVoteNeedsAChoiceThenShowsTheCountedResults() {
+	public void singleChoiceVoteNeedsAChoiceThenShowsTheCountedResults() {
 		open(true);
 		subTab("投票");
 		tap(main, "最受欢迎的展区");
@@ -108,7 +108,7 @@ public class InteractionViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void i4_multipleChoiceLimitGivesTheToastAndAnExpiredVoteOpensOnItsResults() {
+	public void multipleChoiceLimitGivesTheToastAndAnExpiredVoteOpensOnItsResults() {
 		open(true);
 		subTab("投票");
 		tap(main, "你希望增加的服务");
@@ -130,7 +130,7 @@ public class InteractionViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void i5_albumsShowThumbnailsAndAPhotoPagesAndTakesCommentsAndStepsToThePreviousAndNext() {
+	public void albumsShowThumbnailsAndAPhotoPagesAndTakesCommentsAndStepsToThePreviousAndNext() {
 		open(true);
 		subTab("相册");
 		assertTrue(cover("开幕日").getDrawable() instanceof BitmapDrawable);
@@ -189,7 +189,7 @@ public class InteractionViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void i6_faqPagesAndAQuestionIsAskedWithItsDialogs() {
+	public void faqPagesAndAQuestionIsAskedWithItsDialogs() {
 		open(true);
 		subTab("问答");
 		assertNotNull(text(main, "东门离地铁站最近"));
@@ -232,7 +232,7 @@ public class InteractionViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void m12_backStepsFromCommentPagesToTheListThenOffersExit() {
+	public void backStepsFromCommentPagesToTheListThenOffersExit() {
 		open(false);
 		tap(main, "开放时间调整");
 		page(R.id.commentpagenext);

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Main screen jobs M2-M10 and M12 (M1 is in StartTest, M11 in MapTest). */
+/** The main screen past the start: update check, login, messages, settings, About, exit and Back at a tab's root. */
 public class MainScreenTest extends AppTestBase {
 	private Intent messagesRequest;
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** M11: the map tab with the channel reply's positions, my position and a route to a company. */
+/** The map tab with the channel reply's positions, my position and a route to a company. */
 public class MapTest extends AppTestBase {
 	private ActivityController<Map> mapScreen;
 

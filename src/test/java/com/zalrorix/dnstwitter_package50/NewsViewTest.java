@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The News tab (N1-N5) and its Back (M12), from the launched app against the replacement server. */
+/** The News tab and its Back, from the launched app against the replacement server. */
 public class NewsViewTest extends AppTestBase {
 	private void subTab(String name) {
 		tap(text(main.findViewById(R.id.news_section), name));
@@ -64,7 +64,7 @@ public class NewsViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void n1_subChannelTabsLoadTheirLists() {
+	public void subChannelTabsLoadTheirLists() {
 		launch(false);
 		assertNotNull(text(main, "城市新区规划公布"));
 		subTab("体育");
@@ -80,7 +80,7 @@ public class NewsViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void n2_newsListPagesBeforeAnyTabAndArticlePicturesUseTheCache() throws Exception {
+	public void newsListPagesBeforeAnyTabAndArticlePicturesUseTheCache() throws Exception {
 		// The card holds two cached pictures, each a 3x3 bitmap unlike the server's 96x72.
 		cached("x").getParentFile().mkdirs();
 		Bitmap mark = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
@@ -115,7 +115,7 @@ public class NewsViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void n3_liveListPagesAndALiveItemShowsPagesAndTakesReplies() {
+	public void liveListPagesAndALiveItemShowsPagesAndTakesReplies() {
 		launch(true);
 		subTab("直播");
 		page(R.id.Buttonnext);
@@ -141,7 +141,7 @@ public class NewsViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void n4_liveRoomPagesRefreshesAndPollsUntilBackAndAReplyNeedsLogin() throws Exception {
+	public void liveRoomPagesRefreshesAndPollsUntilBackAndAReplyNeedsLogin() throws Exception {
 		launch(false);
 		subTab("直播");
 		tap(main, "开幕式现场直播");
@@ -172,7 +172,7 @@ public class NewsViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void n5_atlasOpensThePhotoViewerWithSwipeCommentsAndPosting() {
+	public void atlasOpensThePhotoViewerWithSwipeCommentsAndPosting() {
 		launch(true);
 		subTab("图集");
 		openAtlas(0);
@@ -239,7 +239,7 @@ public class NewsViewTest extends AppTestBase {
 	}
 
 	@Test
-	public void m12_backStepsBackThroughTheNewsPages() {
+	public void backStepsBackThroughTheNewsPages() {
 		launch(false);
 		tap(main, "城市新区规划公布");
 		assertNotNull(main.findViewById(R.id.newsinfo_title));

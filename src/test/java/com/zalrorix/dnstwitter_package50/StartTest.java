@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
-/** M1: start, the first list from the channel data, on a recreated screen and a mobile network, and the load-error dialog. */
+/** The start: the first list from the channel data, on a recreated screen and a mobile network, and the load-error dialog. */
 public class StartTest extends AppTestBase {
 	@Test
 	public void startShowsTabsAndTheFirstNewsList() {
