@@ -36,17 +36,17 @@ public class AutoUpdateParse implements BaseParse{
 	 * XmlStr must not be null. Returns null when parsing fails.
 	 */
 	public Vector Parse(String XmlStr) {
-		Vector responStr = null;
+		Vector result = null;
 		InputStream inStream = null;
 		try {
 			inStream = new ByteArrayInputStream(XmlStr.getBytes());
 			KXmlParser parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(inStream));
-			responStr = myParse(parser);
+			result = myParse(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		}
-		return responStr;		
+		return result;		
 		
 	}
 	

@@ -33,19 +33,19 @@ public class CommentResultParse implements BaseParse{
 	}
     
 	public Vector Parse(String XmlStr) {
-		Vector responStr = null;
+		Vector result = null;
 		InputStream inStream = null;
 		try {
 			inStream = new ByteArrayInputStream(XmlStr.getBytes());
 			KXmlParser parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(inStream));
-			responStr = myParse(parser);
+			result = myParse(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		}catch (IOException e) {
 			e.printStackTrace();
 		}
-		return responStr;		
+		return result;		
 		
 	}
 	
@@ -55,11 +55,11 @@ public class CommentResultParse implements BaseParse{
 	 */
 	private Vector myParse(KXmlParser parser) throws IOException, XmlPullParserException{
 	    String name=null;
-		Vector responseStr=null;
+		Vector result=null;
          try {
 			parser.nextTag();
 			int event=parser.getEventType();
-			responseStr=new Vector(3);
+			result=new Vector(3);
 			
 			while (event != KXmlParser.END_DOCUMENT){
 				
@@ -76,7 +76,7 @@ public class CommentResultParse implements BaseParse{
 				// Each comment_result text is added in document order. Text under any other
 				// element is ignored.
 				if(COMMENT_RESULT.equals(name)){
-					    responseStr.add(text);
+					    result.add(text);
 				}	
 				
 								
@@ -90,9 +90,9 @@ public class CommentResultParse implements BaseParse{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			responseStr = null;
+			result = null;
 		}
-		return responseStr;
+		return result;
 	}
 
 	

@@ -31,19 +31,19 @@ public class ChannelParse implements BaseParse{
 	}
     
 	public Vector Parse(String XmlStr) {
-		Vector responStr = null;
+		Vector result = null;
 		InputStream inStream = null;
 		try {
 			inStream = new ByteArrayInputStream(XmlStr.getBytes());
 			KXmlParser parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(inStream));
-			responStr = myParse(parser);
+			result = myParse(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		}catch (IOException e) {
 			e.printStackTrace();
 		}
-		return responStr;		
+		return result;		
 		
 	}
 
@@ -65,7 +65,7 @@ public class ChannelParse implements BaseParse{
 	@SuppressWarnings("unchecked")
 	private Vector myParse(KXmlParser parser) throws IOException, XmlPullParserException{
 	    String name=null;
-		Vector responseStr=null;
+		Vector result=null;
 		Channels channels = null;
 		MainChannel channel = null;
 		SubChannel subChannel = null;
@@ -78,7 +78,7 @@ public class ChannelParse implements BaseParse{
          try {
 			parser.nextTag();
 			int event=parser.getEventType();
-			responseStr=new Vector(3);
+			result=new Vector(3);
 			
 			while (event != KXmlParser.END_DOCUMENT){
 				switch(event){
@@ -144,7 +144,7 @@ public class ChannelParse implements BaseParse{
 					if(SUB_CHANNEL_LIST.equals(name)){
 						// Channels is added only when sub_channel_list closes. A reply without
 						// that element gives an empty vector.
-						responseStr.add(channels);
+						result.add(channels);
 					} else if (CHANNEL.equals(name) ){
 						if(channel != null){
 							channels.getVectorChannel().add(channel);
@@ -183,9 +183,9 @@ public class ChannelParse implements BaseParse{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			responseStr = null;
+			result = null;
 		}
-		return responseStr;
+		return result;
 	}
 
 	public void setXML(ArrayList<String> xmlParam) {

@@ -44,19 +44,19 @@ public class CommentListParse implements BaseParse{
 	}
     
 	public Vector Parse(String XmlStr) {
-		Vector responStr = null;
+		Vector result = null;
 		InputStream inStream = null;
 		try {
 			inStream = new ByteArrayInputStream(XmlStr.getBytes());
 			KXmlParser parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(inStream));
-			responStr = myParse(parser);
+			result = myParse(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		}catch (IOException e) {
 			e.printStackTrace();
 		}
-		return responStr;		
+		return result;		
 		
 	}
 	
@@ -66,7 +66,7 @@ public class CommentListParse implements BaseParse{
 	 */
 	private Vector myParse(KXmlParser parser) throws IOException, XmlPullParserException{
 	    String name=null;
-		Vector responseStr=null;
+		Vector result=null;
 		
 		CommentList commentList = null;
 		CommentListItem commentListItem = null;
@@ -78,7 +78,7 @@ public class CommentListParse implements BaseParse{
         	 
 			parser.nextTag();
 			int event=parser.getEventType();
-			responseStr=new Vector(3);
+			result=new Vector(3);
 			
 			while (event != KXmlParser.END_DOCUMENT){
 				
@@ -117,7 +117,7 @@ public class CommentListParse implements BaseParse{
 				case KXmlParser.END_TAG:
 					if(COMMENT_LIST.equals(parser.getName())){
 						commentList.setVectorCommentListItem(commentListItemVector);
-						responseStr.add(commentList);
+						result.add(commentList);
 						commentListItemVector = new Vector(3);
 					}  else if(COMMENT.equals(parser.getName())){
 						// An item is appended when its end tag is reached, so items keep document
@@ -136,9 +136,9 @@ public class CommentListParse implements BaseParse{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			responseStr = null;
+			result = null;
 		}
-		return responseStr;
+		return result;
 	}
 
 	public void setXML(ArrayList<String> xmlParam) {

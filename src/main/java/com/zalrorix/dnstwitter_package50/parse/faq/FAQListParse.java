@@ -87,7 +87,7 @@ public class FAQListParse implements BaseParse{
 	private Vector myParse(KXmlParser p ) throws IOException,
 			XmlPullParserException {
 		try {
-			String responseCode = null;
+			String text = null;
 			String start_tag = null;
 
 			FAQList faqlist = null;
@@ -119,22 +119,22 @@ public class FAQListParse implements BaseParse{
 					break;
 					case KXmlParser.TEXT:
 						// Get the tag data
-						responseCode = p.getText();
+						text = p.getText();
 						// Text is matched against the element opened most recently.
 						if (PAGE_FLAG.equals(start_tag)) {
-							faqlist.setPage_Flag(responseCode);
+							faqlist.setPage_Flag(text);
 						} else if (PAGE_NUM.equals(start_tag)) {
-							faqlist.setPage_Num(responseCode);
+							faqlist.setPage_Num(text);
 						} else if (ID.equals(start_tag)) {
-							faqlistitem.setId(responseCode);
+							faqlistitem.setId(text);
 						} else if (NAME.equals(start_tag)) {
-							faqlistitem.setName(responseCode);
+							faqlistitem.setName(text);
 						} else if (DATE.equals(start_tag)) {
-							faqlistitem.setDate(responseCode);
+							faqlistitem.setDate(text);
 						} else if (ASK.equals(start_tag)) {
-							faqlistitem.setAsk(responseCode);
+							faqlistitem.setAsk(text);
 						} else if (ANSWER.equals(start_tag)) {
-							faqlistitem.setAnswer(responseCode);
+							faqlistitem.setAnswer(text);
 						}
 					break;
 					case KXmlParser.END_TAG:

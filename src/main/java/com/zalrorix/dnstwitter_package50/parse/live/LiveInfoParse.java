@@ -104,7 +104,7 @@ public class LiveInfoParse implements BaseParse {
 	private Vector myParse(KXmlParser p) throws IOException,
 			XmlPullParserException {
 		try {
-			String responseCode = null;
+			String text = null;
 			String start_tag = null;
 
 			Content content = null;
@@ -138,46 +138,46 @@ public class LiveInfoParse implements BaseParse {
 					break;
 					case KXmlParser.TEXT:
 						// Get the tag data
-						responseCode = p.getText();
+						text = p.getText();
 						// id, title, state, pic_path and the page fields always go to liveInfo,
 						// even inside a content or reply element. These names are matched before
 						// any item check.
 						if (ID.equals(start_tag)) {
-							liveInfo.setId(responseCode);
+							liveInfo.setId(text);
 						} else if (TITLE.equals(start_tag)) {
-							liveInfo.setTitle(responseCode);
+							liveInfo.setTitle(text);
 						} else if (STATE.equals(start_tag)) {
-							liveInfo.setState(responseCode);
+							liveInfo.setState(text);
 						} else if (PIC_PATH.equals(start_tag)) {
-							liveInfo.setPic_Path(responseCode);
+							liveInfo.setPic_Path(text);
 						} else if (PAGE_NUM_CONTENT.equals(start_tag)) {
-							liveInfo.setPage_Num_Content(responseCode);
+							liveInfo.setPage_Num_Content(text);
 						} else if (PAGE_NUM_Reply.equals(start_tag)) {
-							liveInfo.setPage_Num_Reply(responseCode);
+							liveInfo.setPage_Num_Reply(text);
 						} else if (PAGE_FLAG_CONTENT.equals(start_tag)) {
-							liveInfo.setPage_Flag_Content(responseCode);
+							liveInfo.setPage_Flag_Content(text);
 						} else if (PAGE_FLAG_Reply.equals(start_tag)) {
-							liveInfo.setPage_Flag_Reply(responseCode);
+							liveInfo.setPage_Flag_Reply(text);
 						} else if (DATE.equals(start_tag)) {
 							// reply is tested first, so date, name and detail inside a reply go to
 							// the reply even while a content element is still open. Outside both
 							// kinds of element, the text is dropped.
 							if(reply != null){
-								reply.setDate(responseCode);
+								reply.setDate(text);
 							}else if (content != null) {
-								content.setDate(responseCode);
+								content.setDate(text);
 							}
 						} else if (NAME.equals(start_tag)) {
 							if(reply != null){
-								reply.setName(responseCode);
+								reply.setName(text);
 							}else if (content != null) {
-								content.setName(responseCode);
+								content.setName(text);
 							}
 						} else if (DETAIL.equals(start_tag)) {
 							if(reply != null){
-								reply.setDetail(responseCode);
+								reply.setDetail(text);
 							}else if (content != null) {
-								content.setDetail(responseCode);
+								content.setDetail(text);
 							}
 						}
 					break;

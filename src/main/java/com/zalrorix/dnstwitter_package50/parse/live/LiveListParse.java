@@ -83,7 +83,7 @@ public class LiveListParse implements BaseParse {
 	private Vector myParse(KXmlParser p) throws IOException,
 			XmlPullParserException {
 		try {
-			String responseCode = null;
+			String text = null;
 			String start_tag = null;
 
 			LiveList livelist = null;
@@ -117,17 +117,17 @@ public class LiveListParse implements BaseParse {
 					break;
 				case KXmlParser.TEXT:
 					// get the tag data
-					responseCode = p.getText();
+					text = p.getText();
 					if (PAGE_FLAG.equals(start_tag)) {
-						livelist.setPage_Flag(responseCode);
+						livelist.setPage_Flag(text);
 					} else if (PAGE_NUM.equals(start_tag)) {
-						livelist.setPage_Num(responseCode);
+						livelist.setPage_Num(text);
 					} else if (ID.equals(start_tag)) {
-						livelistitem.setId(responseCode);
+						livelistitem.setId(text);
 					} else if (TITLE.equals(start_tag)) {
-						livelistitem.setTitle(responseCode);
+						livelistitem.setTitle(text);
 					} else if (STATE.equals(start_tag)) {
-						livelistitem.setState(responseCode);
+						livelistitem.setState(text);
 					}
 					break;
 				case KXmlParser.END_TAG:

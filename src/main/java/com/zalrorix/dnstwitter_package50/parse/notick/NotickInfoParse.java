@@ -69,7 +69,7 @@ public class NotickInfoParse implements BaseParse {
     public String getXML() {
         // Constants.mobileNumber and Constants.infoAddress are read on every call, so each request
         // carries their values at the time it is built.
-        String xmlString = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<dns version=\"\">" + "<mode>3.2</mode>"
                 + "<mobile_num>" + Constants.mobileNumber + "</mobile_num>"
                 + "<info_address>" + Constants.infoAddress + "</info_address>"
@@ -77,8 +77,6 @@ public class NotickInfoParse implements BaseParse {
                 + "<list_info>" + "<page_num>" + pageNumComment + "</page_num>"
                 + "<count>" + preCommentNum + "</count>"
                 + "</list_info>" + "</dns>";
-
-        return xmlString;
     }
 
     @Override

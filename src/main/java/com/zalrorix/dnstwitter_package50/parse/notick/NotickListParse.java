@@ -58,15 +58,13 @@ public class NotickListParse implements BaseParse {
 
     @Override
     public String getXML() {
-        String xmlString = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<dns version=\"\">" + "<mode>3.1</mode>"
                 + "<mobile_num>" + Constants.mobileNumber + "</mobile_num>"
                 + "<info_address>" + Constants.infoAddress + "</info_address>"
                 + "<list_info>" + "<page_num>" + pageNum + "</page_num>"
                 + "<count>" + preInfoNum + "</count>"
                 + "</list_info>" + "</dns>";
-
-        return xmlString;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class PhotoInfoParse implements BaseParse {
 
     @Override
     public String getXML() {
-        String xmlString = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<dns version=\"\">" + "<mode>6.2</mode>"
                 + "<mobile_num>" + Constants.mobileNumber + "</mobile_num>"
                 + "<info_address>" + Constants.infoAddress + "</info_address>"
@@ -82,8 +82,6 @@ public class PhotoInfoParse implements BaseParse {
                 + "<list_info>" + "<page_num>" + pageNumComment + "</page_num>"
                 + "<count>" + preCommentNum + "</count>"
                 + "</list_info>" + "</dns>";
-
-        return xmlString;
     }
 
     @Override

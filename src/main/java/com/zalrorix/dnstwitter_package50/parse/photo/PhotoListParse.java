@@ -65,7 +65,7 @@ public class PhotoListParse implements BaseParse {
 
     @Override
     public String getXML() {
-        String xmlString = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<dns version=\"\">" + "<mode>6.1</mode>"
                 + "<mobile_num>" + Constants.mobileNumber + "</mobile_num>"
                 + "<info_address>" + Constants.infoAddress + "</info_address>"
@@ -73,8 +73,6 @@ public class PhotoListParse implements BaseParse {
                 + "<count>" + Count + "</count>"
                 + "<pixels>" + Pixels + "</pixels>"
                 + "</list_info>" + "</dns>";
-
-        return xmlString;
     }
 
     @Override
@@ -103,7 +101,7 @@ public class PhotoListParse implements BaseParse {
         String tag = "";
         Vector vector = null;
         try {
-            PhotoList pphoto = null;
+            PhotoList photoList = null;
             PhotoListItem photoItem = null;
 
             Vector itemVector = new Vector(3);
@@ -128,7 +126,7 @@ public class PhotoListParse implements BaseParse {
                     // The PhotoList exists only from mode onward, so page_flag and page_num text
                     // must come after it.
                     if (MODE.equals(tag)) {
-                        pphoto = new PhotoList();
+                        photoList = new PhotoList();
                     } else if (PHOTO_ID_LIST.equals(tag)) {
                         // Each photo_id_list starts its own vector, so albums never share an id
                         // list.
@@ -145,9 +143,9 @@ public class PhotoListParse implements BaseParse {
                     // current album. Names are compared whole, so for example id never matches
                     // photo_id, and at most one setter runs per text event.
                     if (PAGE_FLAG.equals(tag)) {
-                        pphoto.setPage_Flag(valueString);
+                        photoList.setPage_Flag(valueString);
                     } else if (PAGE_NUM.equals(tag)) {
-                        pphoto.setPage_Num(valueString);
+                        photoList.setPage_Num(valueString);
                     } else if (PHOTO_ID.equals(tag)) {
                         photoIds.add(valueString);
                     }
@@ -179,8 +177,8 @@ public class PhotoListParse implements BaseParse {
                     } else if (ALBUM_LIST.equals(nameString)) {
                         // The page object receives all collected albums and is appended when
                         // album_list closes. With no album_list end tag the vector stays empty.
-                        pphoto.setPhotoListItem(itemVector);
-                        vector.add(pphoto);
+                        photoList.setPhotoListItem(itemVector);
+                        vector.add(photoList);
                         itemVector = new Vector(3);
                     }
 
