@@ -1036,7 +1036,7 @@ public class DnsTwitter_package50 extends Activity implements
 				// when at least one match exists.
 				mChannelsVector = (Channels) vector.get(0);
 				for (int i = 0; i < mChannelsVector.getVectorChannel().size(); i++) {
-					MainChannel mainchannel = (MainChannel) mChannelsVector
+					MainChannel mainchannel = mChannelsVector
 							.getVectorChannel().get(i);
 					if (mainview_News.equals(mainchannel.getName())) {
 						mMainChannel_News = mainchannel;
@@ -1044,7 +1044,7 @@ public class DnsTwitter_package50 extends Activity implements
 								3);
 						for (int j = 0; j < mChannelsVector
 								.getVectorSubChannel().size(); j++) {
-							SubChannel subchannel = (SubChannel) mChannelsVector
+							SubChannel subchannel = mChannelsVector
 									.getVectorSubChannel().get(j);
 							if (mMainChannel_News.getId().equals(
 									subchannel.getChannel_id())) {
@@ -1061,7 +1061,7 @@ public class DnsTwitter_package50 extends Activity implements
 								3);
 						for (int j = 0; j < mChannelsVector
 								.getVectorSubChannel().size(); j++) {
-							SubChannel subchannel = (SubChannel) mChannelsVector
+							SubChannel subchannel = mChannelsVector
 									.getVectorSubChannel().get(j);
 							if (mMainChannel_Interaction.getId().equals(
 									subchannel.getChannel_id())) {
@@ -1078,7 +1078,7 @@ public class DnsTwitter_package50 extends Activity implements
 								3);
 						for (int j = 0; j < mChannelsVector
 								.getVectorSubChannel().size(); j++) {
-							SubChannel subchannel = (SubChannel) mChannelsVector
+							SubChannel subchannel = mChannelsVector
 									.getVectorSubChannel().get(j);
 							if (mMainChannel_Comment.getId().equals(
 									subchannel.getChannel_id())) {
@@ -1215,7 +1215,7 @@ public class DnsTwitter_package50 extends Activity implements
 		boolean go = false;
 		if (mMainChannel_Comment != null
 				&& mMainChannel_Comment.getSubChannelVector().size() > 0) {
-			SubChannel subchannel = (SubChannel) mMainChannel_Comment
+			SubChannel subchannel = mMainChannel_Comment
 					.getSubChannelVector().get(0);
 			if ("3".equals(subchannel.getParent_Id())) {
 				netWork("getcommentlist", DnsTwitter_package50.this,
@@ -1234,7 +1234,7 @@ public class DnsTwitter_package50 extends Activity implements
 		boolean go = false;
 		if (mMainChannel_Interaction != null) {
 			if (mMainChannel_Interaction.getSubChannelVector().size() > 0) {
-				SubChannel subchannel = (SubChannel) mMainChannel_Interaction
+				SubChannel subchannel = mMainChannel_Interaction
 						.getSubChannelVector().get(0);
 				if ("3".equals(subchannel.getParent_Id())) {
 					netWork("getnoticklist", DnsTwitter_package50.this,
@@ -1266,7 +1266,7 @@ public class DnsTwitter_package50 extends Activity implements
 		boolean have = false;
 		if (mMainChannel_Interaction != null) {
 			if (mMainChannel_Interaction.getSubChannelVector().size() > 0) {
-				SubChannel subchannel = (SubChannel) mMainChannel_Interaction
+				SubChannel subchannel = mMainChannel_Interaction
 						.getSubChannelVector().get(0);
 				if ("3".equals(subchannel.getParent_Id())) {
 					have = true;
@@ -1290,7 +1290,7 @@ public class DnsTwitter_package50 extends Activity implements
 		boolean go = false;
 		if (mMainChannel_News != null) {
 			if (mMainChannel_News.getSubChannelVector().size() > 0) {
-				SubChannel subchannel = (SubChannel) mMainChannel_News
+				SubChannel subchannel = mMainChannel_News
 						.getSubChannelVector().get(0);
 				if ("7".equals(subchannel.getParent_Id())
 						|| "10".equals(subchannel.getParent_Id())) {
@@ -1319,7 +1319,7 @@ public class DnsTwitter_package50 extends Activity implements
 		boolean have = false;
 		if (mMainChannel_News != null) {
 			if (mMainChannel_News.getSubChannelVector().size() > 0) {
-				SubChannel subchannel = (SubChannel) mMainChannel_News
+				SubChannel subchannel = mMainChannel_News
 						.getSubChannelVector().get(0);
 				if ("7".equals(subchannel.getParent_Id())
 						|| "10".equals(subchannel.getParent_Id())) {

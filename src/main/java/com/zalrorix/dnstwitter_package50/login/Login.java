@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.zalrorix.dnstwitter_package50.DnsTwitter_package50;
 import com.zalrorix.dnstwitter_package50.R;
 import com.zalrorix.dnstwitter_package50.net.NetTask;
 import com.zalrorix.dnstwitter_package50.net.NetWorkResultInterface;
@@ -198,7 +199,7 @@ public class Login extends Activity implements NetWorkResultInterface {
 					Intent intent = new Intent();
 					intent.putExtra("msg", userinfo); // userinfo[0]用户名，userinfo[1] 返回的登录信息
 					intent.putExtra("messagecount", reslut[1]); // 消息数量
-					this.setResult(100, intent);
+					this.setResult(DnsTwitter_package50.Code_Login, intent);
 					this.finish();
 				} else if ("no".equals(reslut[0])) {
 					this.showDialogMessage(DIALOG_LOGINFAIL_MESSAGE);

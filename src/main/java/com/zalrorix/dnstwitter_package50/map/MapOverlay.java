@@ -131,15 +131,15 @@ public class MapOverlay extends Overlay {
 
 				Paint paint = new Paint();
 
-				int personalx = pointerFromgPoint.x - bitmapC.getWidth() / 2;
-				int personaly = pointerFromgPoint.y - bitmapC.getHeight();
-				canvas.drawBitmap(bitmapC, personalx, personaly, paint);
+				int markerX = pointerFromgPoint.x - bitmapC.getWidth() / 2;
+				int markerY = pointerFromgPoint.y - bitmapC.getHeight();
+				canvas.drawBitmap(bitmapC, markerX, markerY, paint);
 
 				// a tap released inside the marker selects that company
 				if (!isSelected && (Math.abs(downX - upX) < 10 && Math.abs(downY - upY) < 10)) {
 					// The hit box is the same rectangle the marker was just drawn in.
-					if (mClickX >= personalx && mClickX <= personalx + bitmapC.getWidth() && mClickY >= personaly
-							&& mClickY <= personaly + bitmapC.getHeight()) {
+					if (mClickX >= markerX && mClickX <= markerX + bitmapC.getWidth() && mClickY >= markerY
+							&& mClickY <= markerY + bitmapC.getHeight()) {
 						// isSelected stays true until the next ACTION_DOWN, so redrawing after the
 						// same release calls mMap.map only once.
 						isSelected = true;

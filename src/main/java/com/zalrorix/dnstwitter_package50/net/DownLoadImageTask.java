@@ -90,19 +90,19 @@ public class DownLoadImageTask  extends AsyncTask<String, String, Bitmap> {
 		Bitmap result = null;
 		try {
 			String mainurl = "";
-			String uurrll = urls[0];
-			mPic_Path = uurrll;
+			String urlString = urls[0];
+			mPic_Path = urlString;
 			String serverPath = "10.0.0.172";
 			checkNet();
 
 			//-------------------------------结合cmwap修改
 			if (NetStyle.equals(NETSTYLE_CMWAP)) {
-				String[] tmps = uurrll.replace("http://", "").split("/");
+				String[] tmps = urlString.replace("http://", "").split("/");
 				mainurl = tmps[0];
-				uurrll = uurrll.replace(tmps[0], serverPath);
+				urlString = urlString.replace(tmps[0], serverPath);
 			}
 
-			URL url = new URL(uurrll);
+			URL url = new URL(urlString);
 			HttpURLConnection conn  =  (HttpURLConnection)url.openConnection();
 
 
@@ -121,9 +121,9 @@ public class DownLoadImageTask  extends AsyncTask<String, String, Bitmap> {
 			//下面對獲取到的輸入流進行讀取
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			byte[] b = new byte[256];
-			int suc = 0;
-			while( (suc = is.read(b)) >= 0 ){
-				os.write(b, 0, suc);
+			int readCount = 0;
+			while( (readCount = is.read(b)) >= 0 ){
+				os.write(b, 0, readCount);
 			}
 			b = os.toByteArray();
 			os.close();

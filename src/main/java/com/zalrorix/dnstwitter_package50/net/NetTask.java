@@ -188,27 +188,27 @@ public class NetTask extends AsyncTask<String, String, Vector>  {
 		String backstring = "";
 
 		try {
-			String uurrll = "";
+			String urlString = "";
 			checkNet();
 
 			if(AUTO_UPDATE.equals(workStyle)){
 				//检查更新网路请求
 				if (NetStyle.equals(NETSTYLE_CMWAP)) {
-					uurrll = "http://" + mActivity.getResources().getString(R.string.cmwap) + mActivity.getResources().getString(R.string.updateurl2);
+					urlString = "http://" + mActivity.getResources().getString(R.string.cmwap) + mActivity.getResources().getString(R.string.updateurl2);
 				}else{
-					uurrll = "http://" + mActivity.getResources().getString(R.string.updateurl1) + mActivity.getResources().getString(R.string.updateurl2);
+					urlString = "http://" + mActivity.getResources().getString(R.string.updateurl1) + mActivity.getResources().getString(R.string.updateurl2);
 				}
 			}else{
 				//正常网络请求
 				if (NetStyle.equals(NETSTYLE_CMWAP)) {
 					//cmwap环境
-					uurrll = "http://" + mActivity.getResources().getString(R.string.cmwap) + mActivity.getResources().getString(R.string.mainurl2);
+					urlString = "http://" + mActivity.getResources().getString(R.string.cmwap) + mActivity.getResources().getString(R.string.mainurl2);
 				}else{
-					uurrll = "http://" + mActivity.getResources().getString(R.string.mainurl1) + mActivity.getResources().getString(R.string.mainurl2);
+					urlString = "http://" + mActivity.getResources().getString(R.string.mainurl1) + mActivity.getResources().getString(R.string.mainurl2);
 				}
 			}
 
-			URL url = new URL(uurrll);
+			URL url = new URL(urlString);
 			conn = (HttpURLConnection)url.openConnection();
 
 			//--------------------------------结合cmwap修改
@@ -238,9 +238,9 @@ public class NetTask extends AsyncTask<String, String, Vector>  {
 			//下面對獲取到的輸入流進行讀取
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			byte[] b = new byte[256];
-			int suc = 0;
-			while( (suc = is.read(b)) >= 0 ){
-				os.write(b, 0, suc);
+			int readCount = 0;
+			while( (readCount = is.read(b)) >= 0 ){
+				os.write(b, 0, readCount);
 			}
 			b = os.toByteArray();
 			os.close();

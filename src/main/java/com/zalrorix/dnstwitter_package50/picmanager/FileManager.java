@@ -139,8 +139,7 @@ public class FileManager {
 	public String getFileType(String fileName) {
 		// The text after the last dot, so "a.b.png" gives "png"; a name without a dot gives the
 		// whole name.
-		String fileType = fileName.substring(fileName.lastIndexOf('.') + 1);
-		return fileType;
+		return fileName.substring(fileName.lastIndexOf('.') + 1);
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class SystemSetting extends Activity{
 		if(s != null && str != null) {
 			for(int i = 0; i < s.length; i ++) {
 				// The last matching entry wins. With no match, or null input, the result is 0.
-				if(s[i].equals((String)str)) {
+				if(s[i].equals(str)) {
 					index = i;
 				}
 			}
