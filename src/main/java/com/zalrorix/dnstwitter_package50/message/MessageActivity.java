@@ -92,7 +92,7 @@ public class MessageActivity extends Activity implements NetWorkResultInterface 
 			// The nodata row and the page row sit past the items, and there is no item to look up
 			// for them.
 			if(position < mMessageList.getmVectorListItem().size()){
-				String messageid = ((MessageListItem)mMessageList.getmVectorListItem().get(position)).getId() ;
+				String messageid = mMessageList.getmVectorListItem().get(position).getId() ;
 				netWork("getmessagecontent", MessageActivity.this, new MessageContentParse(messageid), true);
 			}
 		}
@@ -249,7 +249,7 @@ public class MessageActivity extends Activity implements NetWorkResultInterface 
 		
 						viewItem = getLayoutInflater().inflate(R.layout.messagelistitem, null);
 		
-						MessageListItem mMessageListItem = (MessageListItem) mMessageList.getmVectorListItem().get(position);
+						MessageListItem mMessageListItem = mMessageList.getmVectorListItem().get(position);
 		
 						TextView messagelistitemtitle = (TextView) viewItem.findViewById(R.id.message_title);
 						messagelistitemtitle.setText(mMessageListItem.getTitle());
@@ -296,7 +296,7 @@ public class MessageActivity extends Activity implements NetWorkResultInterface 
 				} else {
 					viewItem = getLayoutInflater().inflate(R.layout.messagelistitem, null);
 	
-					MessageListItem mMessageListItem = (MessageListItem) mMessageList.getmVectorListItem().get(position);
+					MessageListItem mMessageListItem = mMessageList.getmVectorListItem().get(position);
 	
 					TextView messagelistitemtitle = (TextView) viewItem.findViewById(R.id.message_title);
 					messagelistitemtitle.setText(mMessageListItem.getTitle());
@@ -376,7 +376,7 @@ public class MessageActivity extends Activity implements NetWorkResultInterface 
 						}
 						
 						for (int i = 0; i < vectorlistlen; i++) {
-							MessageListItem mMessageListItem = (MessageListItem) mMessageList.getmVectorListItem().get(i);
+							MessageListItem mMessageListItem = mMessageList.getmVectorListItem().get(i);
 							if(mMessageListItem.getId().equals(messageid)){
 								mMessageListItem.setRead("yes");
 							}
@@ -385,19 +385,19 @@ public class MessageActivity extends Activity implements NetWorkResultInterface 
 						initList();
 					}else{
 						// Counts only items whose read flag is exactly "no".
-						int messagelistnum = 0;
+						int unreadCount = 0;
 						
 						int vectorlistlen = mMessageList.getmVectorListItem().size();
 						for (int i = 0; i < vectorlistlen; i++) {
-							MessageListItem mMessageListItem = (MessageListItem) mMessageList.getmVectorListItem().get(i);
+							MessageListItem mMessageListItem = mMessageList.getmVectorListItem().get(i);
 							if ("no".equals(mMessageListItem.getRead())) {
-								messagelistnum++;
+								unreadCount++;
 							}
 						}
 						
 						// The unread count goes back as a string under "num" with result code 200.
 						Intent intent = new Intent();
-						intent.putExtra("num", String.valueOf(messagelistnum));
+						intent.putExtra("num", String.valueOf(unreadCount));
 						// 设置结果，并进行传送
 						this.setResult(200, intent);
 		

@@ -1,5 +1,6 @@
 package com.zalrorix.dnstwitter_package50.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -106,13 +107,13 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 		// and the paging row sit past that size and are ignored here. The item type picks the
 		// detail request: "3" notice, "1" topic, "6" vote, "7" photo (the row id is the photo),
 		// "5" live. Any other type does nothing.
-		public void onItemClick(AdapterView<?> arg0, View arg1, int selectedId,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			// 无数据项和翻页项不对应评论
-			if (selectedId < mCommentList.getVectorCommentListItem().size()) {
+			if (position < mCommentList.getVectorCommentListItem().size()) {
 				// 保存点击的项
-				mCommentListItem = (CommentListItem) mCommentList
-						.getVectorCommentListItem().get(selectedId);
+				mCommentListItem = mCommentList
+						.getVectorCommentListItem().get(position);
 				// 获取post时的类型
 				String type = mCommentListItem.getType();
 				// 转入相应的类型
@@ -296,8 +297,8 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 			} else if ("sendvoteinfocomment".equals(netWorkStyle)) {
 				// The comment send result is a "yes" or "no" string at index 0. Any other value is
 				// ignored without a dialog.
-				String type = (String) vector.get(0);
-				if ("yes".equals(type)) {
+				String sendResult = (String) vector.get(0);
+				if ("yes".equals(sendResult)) {
 					// Set before the detail is fetched again, so the init method that renders the
 					// reply takes the no-back branch and then clears the flag.
 					sendComment = true;
@@ -334,14 +335,14 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 								new LiveInfoParse(mCommentListItem.getId(), "",
 										"", "", "5", "5"), true);
 					}
-				} else if ("no".equals(type)) {
+				} else if ("no".equals(sendResult)) {
 					// 失败是提示
-					activity.showDialogMessage(7);
+					activity.showDialogMessage(activity.DIALOG_COMMENTERROR_MESSAGE);
 				}
 			}
 		} else {
 			// Shown for a null or empty result of any request type.
-			activity.showDialogMessage(8);
+			activity.showDialogMessage(activity.DIALOG_NETDATEERROR_MESSAGE);
 		}
 	}
 
@@ -398,13 +399,12 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 			// With no items, one row shows the no-data layout. A paging flag of "up", "down" or
 			// "up/down" adds one row for the page buttons. For example, 20 items with "up" give 21
 			// rows, and row 20 is the paging row; 20 items with any other flag give 20 rows.
-			int count = mCommentList.getVectorCommentListItem().size() == 0 ? 1
+			return mCommentList.getVectorCommentListItem().size() == 0 ? 1
 					: (!"up".equals(mCommentList.getPage_Flag())
 							&& !"down".equals(mCommentList.getPage_Flag()) && !"up/down"
 							.equals(mCommentList.getPage_Flag()))
 							? mCommentList.getVectorCommentListItem().size()
 							: mCommentList.getVectorCommentListItem().size() + 1;
-			return count;
 		}
 
 		// 未使用
@@ -524,22 +524,22 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 	}
 
 	// 图片下载后返回处理
-	public void DownImageBackInterface(int category, Bitmap bitmap,
-			String modelId, String picPath) {
+	public void DownImageBackInterface(int id, Bitmap bitmap,
+			String stype, String picPath) {
 		// For live info, a failed download is replaced by the fallback drawable, so the picture
 		// slot is never left without an image.
-		if (bitmap == null && "liveinfo".equals(modelId)) {
+		if (bitmap == null && "liveinfo".equals(stype)) {
 			bitmap = ((BitmapDrawable) (this.activity).getResources()
 					.getDrawable(R.drawable.photo_heardfail)).getBitmap();
 		}
 		if (bitmap != null) {
 			// The bitmap goes to whatever mImageViewPic the last initLiveInfo set, even if another
 			// view has been shown since.
-			if (category >= 0 && "liveinfo".equals(modelId)) {
+			if (id >= 0 && "liveinfo".equals(stype)) {
 				if (mImageViewPic != null && bitmap != null) {
 					mImageViewPic.setImageBitmap(bitmap);
 				}
-			} else if ("photoinfo".equals(modelId) && mPhotoInfoImage != null) {
+			} else if ("photoinfo".equals(stype) && mPhotoInfoImage != null) {
 				mPhotoInfoImage.setImageBitmap(bitmap);
 			}
 		}
@@ -845,14 +845,14 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 			// Not logged in shows dialog 1. Before any detail view has set editTextPingLun, a tap
 			// does nothing.
 			if (!Constants.isLogIn) {// 未登录
-				activity.showDialogMessage(1);
+				activity.showDialogMessage(activity.DIALOG_NOLOGIN_MESSAGE);
 			} else {
 				if (editTextPingLun != null) {
 					String content = editTextPingLun.getText().toString();
 					// Only an exactly empty text is refused with dialog 9; text made of spaces is
 					// still sent.
 					if ("".equals(content)) {
-						activity.showDialogMessage(9);
+						activity.showDialogMessage(activity.DIALOG_PLEASEINPUTCOMMENT_MESSAGE);
 					} else {
 						// 评论内容
 						activity.netWork("sendvoteinfocomment",
@@ -1069,7 +1069,7 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 				}
 				// Nothing checked shows dialog 10 and sends no request.
 				if (!isSelectedOne) {
-					activity.showDialogMessage(10);
+					activity.showDialogMessage(activity.DIALOG_VOTESELECT_MESSAGE);
 				} else {
 					activity.netWork("getvoteinforesult",
 							CommentView.this, new VoteInfoResultParse(
@@ -1081,7 +1081,7 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 				// voteInfoSelectId is cleared by initVoteInfo and stays empty until a radio button
 				// is checked, so voting with no choice shows dialog 10.
 				if ("".equals(voteInfoSelectId)) {
-					activity.showDialogMessage(10);
+					activity.showDialogMessage(activity.DIALOG_VOTESELECT_MESSAGE);
 				} else {
 					Constants.voteInfoSelectId = voteInfoSelectId;
 					activity.netWork("getvoteinforesult",
@@ -1326,7 +1326,7 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 		if (mLiveTimer == null) {
 			mLiveTimer = new Timer();
 			// 获取系统刷新时间
-			SystemSetupManage ssm = new SystemSetupManage(activity, 0);
+			SystemSetupManage ssm = new SystemSetupManage(activity, Context.MODE_PRIVATE);
 			// A frequency of 0 means the value of Constants.LiveUpdateTime is used for both the
 			// first delay and the period; otherwise the setting's value is used for both.
 			if (ssm.getFrequency() == 0) {

@@ -167,7 +167,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			// Copies the sub channels into an array so a tab's id can index it directly.
 			mSubChannel=new SubChannel[mMainChannel.getSubChannelVector().size()];
 			for(int i=0;i<mMainChannel.getSubChannelVector().size();i++){
-				mSubChannel[i]=(SubChannel) mMainChannel.getSubChannelVector().get(i);
+				mSubChannel[i]=mMainChannel.getSubChannelVector().get(i);
 			}
 			
 			// One tab button per sub channel; the button id is the sub channel index
@@ -267,7 +267,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 
 		if (count > 1) {
 			// Show the previous view and drop the current one
-			View v2 = (View) vectorBack.get(count - 2);
+			View v2 = vectorBack.get(count - 2);
 			view_Interaction_Text.removeAllViews();
 			view_Interaction_Text.addView(v2);
 			vectorBack.remove(count - 1);
@@ -362,12 +362,12 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				 textDate=(TextView)v.findViewById(R.id.faqDate);
 				 textAsk=(TextView)v.findViewById(R.id.faqAsk);
 				 textReplyContent=(TextView)v.findViewById(R.id.faqReplyContent);
-			textName.setText(((FAQListItem) mFaqList.getVectorFaqListItem().get(i)).getName());
-			textDate.setText(((FAQListItem) mFaqList.getVectorFaqListItem().get(i)).getDate());
-			textAsk.setText(((FAQListItem) mFaqList.getVectorFaqListItem().get(i)).getAsk());
+			textName.setText(mFaqList.getVectorFaqListItem().get(i).getName());
+			textDate.setText(mFaqList.getVectorFaqListItem().get(i).getDate());
+			textAsk.setText(mFaqList.getVectorFaqListItem().get(i).getAsk());
 			// The reply label is put in front of the answer, and both are passed through
 			// Html.fromHtml, so markup in the answer is rendered.
-			textReplyContent.setText(Html.fromHtml("<font color=\"#0099ff\">"+activity.getResources().getString(R.string.huifu)+"</font>"+((FAQListItem) mFaqList.getVectorFaqListItem().get(i)).getAnswer()));
+			textReplyContent.setText(Html.fromHtml("<font color=\"#0099ff\">"+activity.getResources().getString(R.string.huifu)+"</font>"+mFaqList.getVectorFaqListItem().get(i).getAnswer()));
 			ll.addView(v);
 			}
 		}
@@ -405,10 +405,10 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 					textDate=(TextView)v.findViewById(R.id.faqDate);
 					textAsk=(TextView)v.findViewById(R.id.faqAsk);
 					textReplyContent=(TextView)v.findViewById(R.id.faqReplyContent);
-					textName.setText(((FAQListItem) mFaqList.getVectorFaqListItem().get(i)).getName());
-					textDate.setText(((FAQListItem) mFaqList.getVectorFaqListItem().get(i)).getDate());
-					textAsk.setText(((FAQListItem) mFaqList.getVectorFaqListItem().get(i)).getAsk());
-					textReplyContent.setText(Html.fromHtml("<font color=\"#0099ff\">"+activity.getResources().getString(R.string.huifu)+"</font>"+((FAQListItem) mFaqList.getVectorFaqListItem().get(i)).getAnswer()));
+					textName.setText(mFaqList.getVectorFaqListItem().get(i).getName());
+					textDate.setText(mFaqList.getVectorFaqListItem().get(i).getDate());
+					textAsk.setText(mFaqList.getVectorFaqListItem().get(i).getAsk());
+					textReplyContent.setText(Html.fromHtml("<font color=\"#0099ff\">"+activity.getResources().getString(R.string.huifu)+"</font>"+mFaqList.getVectorFaqListItem().get(i).getAnswer()));
 					ll.addView(v);
 				}
 				textline.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 		// mPhotoViewNum must be a valid index into getPhoto_Id(). The click listener sets it to 0,
 		// and the photo buttons keep it within range.
 		activity.netWork("getphotoinfo", this,
-				new PhotoInfoParse(mPhotoListSelectedItem.getId(), (String) mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "", "5"), true);
+				new PhotoInfoParse(mPhotoListSelectedItem.getId(), mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "", "5"), true);
 	}
 
 	// Highlights the clicked tab and shows the list of its parent channel
@@ -538,7 +538,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	public void backResultInterface(Vector vector, String stype) {
 		this.activity.closeProgressDialog();
 		if(vector==null||vector.size()==0){
-			this.activity.showDialogMessage(8);
+			this.activity.showDialogMessage(activity.DIALOG_NETDATEERROR_MESSAGE);
 		}
 		else if("getnotickinfo".equals(stype)){
 			initNotickInfo((NotickInfo)vector.get(0));
@@ -595,7 +595,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				}
 			}
 			else if("no".equals(result)){
-				activity.showDialogMessage(7);
+				activity.showDialogMessage(activity.DIALOG_COMMENTERROR_MESSAGE);
 			}
 		}
 		else if("submitquestion".equals(stype)){
@@ -606,7 +606,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				initFAQ();
 			}
 			else if("no".equals(result)){
-				activity.showDialogMessage(14);
+				activity.showDialogMessage(activity.DIALOG_QUESTIONERROR_MESSAGE);
 			}
 		}
 		else if("getphotolist".equals(stype)){
@@ -695,14 +695,14 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	/*****************************************************************
 	 * Vote result view
 	 ******************************************************************************/
-	private void initVoteInfoResult(VoteInfo mVoteInfo){
+	private void initVoteInfoResult(VoteInfo voteInfo){
 		View voteResultView=this.activity.getLayoutInflater().inflate(R.layout.interaction_vote_view_result, null);
 		TextView voteInfo_Title=(TextView)voteResultView.findViewById(R.id.voteinforesult_title);
-		voteInfo_Title.setText(mVoteInfo.getTitle());
+		voteInfo_Title.setText(voteInfo.getTitle());
 		TextView voteInfo_type=(TextView)voteResultView.findViewById(R.id.voteinforesult_type);
-		if("single".equals(mVoteInfo.getType())){
+		if("single".equals(voteInfo.getType())){
 			voteInfo_type.setText(activity.getResources().getString(R.string.votesingle));
-		}else if("more".equals(mVoteInfo.getType())){
+		}else if("more".equals(voteInfo.getType())){
 			voteInfo_type.setText(activity.getResources().getString(R.string.votemore));
 		}
 		TextView voteInfo_date=(TextView)voteResultView.findViewById(R.id.voteinforesult_date);
@@ -712,11 +712,11 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 		if("yes".equals(this.is_espired)){
 			voteInfo_date.setText(R.string.vote_expired);
 		}else if("no".equals(this.is_espired)){
-			voteInfo_date.setText(mVoteInfo.getDate());
+			voteInfo_date.setText(voteInfo.getDate());
 		}
 		
 		LinearLayout result=(LinearLayout)voteResultView.findViewById(R.id.voteinforesult_result);
-		Vector<VoteChoiceResult> vector=mVoteInfo.getVectorChoiceResult();
+		Vector<VoteChoiceResult> vector=voteInfo.getVectorChoiceResult();
 		for(int i=0;i<vector.size();i++){
 			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
 					RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
@@ -744,34 +744,34 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	/*****************************************************************
 	 * Vote detail view; expired votes show the result instead
 	 ******************************************************************************/
-	private void initVoteInfo(VoteInfo mVoteInfo) {
-		this.mVoteInfo=mVoteInfo;
-		voteInfoType=mVoteInfo.getType();
-		is_espired=mVoteInfo.getIs_expired();
+	private void initVoteInfo(VoteInfo voteInfo) {
+		this.mVoteInfo=voteInfo;
+		voteInfoType=voteInfo.getType();
+		is_espired=voteInfo.getIs_expired();
 		if(voteInfoType.equals("more")){
-			if("yes".equals(mVoteInfo.getIs_expired())){
+			if("yes".equals(voteInfo.getIs_expired())){
 				activity.netWork("getvoteinforesult", this, new VoteInfoResultParse(this.mVoteInfo.getId(),Constants.voteInfoSelectId), true);
 			}
-			else if("no".equals(mVoteInfo.getIs_expired())){
+			else if("no".equals(voteInfo.getIs_expired())){
 				// Throws NumberFormatException if option_account is not a decimal integer. The
 				// value caps how many boxes clickVoteInfoVote accepts.
-				optionAccount=Integer.parseInt(mVoteInfo.getOption_account());
+				optionAccount=Integer.parseInt(voteInfo.getOption_account());
 				View voteView=this.activity.getLayoutInflater().inflate(R.layout.interaction_vote_view_single, null);
 				TextView voteInfo_Title=(TextView)voteView.findViewById(R.id.voteinfo_title);
-				voteInfo_Title.setText(mVoteInfo.getTitle());
+				voteInfo_Title.setText(voteInfo.getTitle());
 				
 				TextView voteInfo_type=(TextView)voteView.findViewById(R.id.voteinfo_type);
 				voteInfo_type.setText(activity.getResources().getString(R.string.votemore));
 				
 				TextView voteInfo_date=(TextView)voteView.findViewById(R.id.voteinfo_date);
-				voteInfo_date.setText(mVoteInfo.getDate());
+				voteInfo_date.setText(voteInfo.getDate());
 				
 				Button button=(Button)voteView.findViewById(R.id.voteinfo_vote);
 				button.setOnClickListener(clickVoteInfoVote);
 				
 				
 				LinearLayout singleChoice = (LinearLayout)voteView.findViewById(R.id.voteinfo_choicesingle);
-				Vector<VoteChoice> vector=mVoteInfo.getVectorChoice();
+				Vector<VoteChoice> vector=voteInfo.getVectorChoice();
 				// Checkbox index i matches choice index i. clickVoteInfoVote relies on this to map
 				// a checked box to its choice id.
 				checkBox=new CheckBox[vector.size()];
@@ -787,7 +787,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				}
 				// The mode string given here is stored and sent with every comment posted from
 				// this page.
-				addPingLun(mVoteInfo.getVectorComment(),voteView,mVoteInfo.getPage_Flag(),mVoteInfo.getPage_num(),mVoteInfo.getId(),"votecomment","5.4");
+				addPingLun(voteInfo.getVectorComment(),voteView,voteInfo.getPage_Flag(),voteInfo.getPage_num(),voteInfo.getId(),"votecomment","5.4");
 				// A refresh after a comment post replaces the page instead of pushing it, so Back
 				// still goes to the list.
 				if(sendComment){
@@ -802,26 +802,26 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			
 		}
 		else if(voteInfoType.equals("single")){
-			if("yes".equals(mVoteInfo.getIs_expired())){
+			if("yes".equals(voteInfo.getIs_expired())){
 				activity.netWork("getvoteinforesult", this, new VoteInfoResultParse(this.mVoteInfo.getId(),Constants.voteInfoSelectId), true);
 			}
-			else if("no".equals(mVoteInfo.getIs_expired())){
+			else if("no".equals(voteInfo.getIs_expired())){
 				View voteView=this.activity.getLayoutInflater().inflate(R.layout.interaction_vote_view_more, null);
 				TextView voteInfo_Title=(TextView)voteView.findViewById(R.id.voteinfo_title);
-				voteInfo_Title.setText(mVoteInfo.getTitle());
+				voteInfo_Title.setText(voteInfo.getTitle());
 				
 				TextView voteInfo_type=(TextView)voteView.findViewById(R.id.voteinfo_type);
 				voteInfo_type.setText(activity.getResources().getString(R.string.votesingle));
 				
 				TextView voteInfo_date=(TextView)voteView.findViewById(R.id.voteinfo_date);
-				voteInfo_date.setText(mVoteInfo.getDate());
+				voteInfo_date.setText(voteInfo.getDate());
 				
 				Button button=(Button)voteView.findViewById(R.id.voteinfo_vote);
 				button.setOnClickListener(clickVoteInfoVote);
 				
 				RadioGroup voteInfo_RadioGroup=(RadioGroup)voteView.findViewById(R.id.voteinfo_radiogroup);
 				voteInfo_RadioGroup.setOnCheckedChangeListener(mSelectRadio);
-				Vector<VoteChoice> vector=mVoteInfo.getVectorChoice();
+				Vector<VoteChoice> vector=voteInfo.getVectorChoice();
 				for(int i=0;i<vector.size();i++){
 					RadioButton radioButton = new RadioButton(this.activity);
 					RadioGroup.LayoutParams paramsM = new RadioGroup.LayoutParams(
@@ -833,7 +833,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 					radioButton.setTextColor(Color.BLACK);
 					voteInfo_RadioGroup.addView(radioButton);
 				}
-				addPingLun(mVoteInfo.getVectorComment(),voteView,mVoteInfo.getPage_Flag(),mVoteInfo.getPage_num(),mVoteInfo.getId(),"votecomment","5.4");
+				addPingLun(voteInfo.getVectorComment(),voteView,voteInfo.getPage_Flag(),voteInfo.getPage_num(),voteInfo.getId(),"votecomment","5.4");
 				if(sendComment){
 					sendComment=false;
 					setViewNoAddBack(voteView, null);
@@ -849,13 +849,13 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	/*****************************************************************
 	 * Topic detail view
 	 ******************************************************************************/
-	private void initTopicInfo(TopicInfo mTopicInfo){
+	private void initTopicInfo(TopicInfo topicInfo){
 		View topicView=this.activity.getLayoutInflater().inflate(R.layout.interaction_topic_view, null);
 		TextView title=(TextView)topicView.findViewById(R.id.topicinfo_title);
-		title.setText(mTopicInfo.getTitle());
+		title.setText(topicInfo.getTitle());
 		TextView date=(TextView)topicView.findViewById(R.id.topicinfo_date);
-		date.setText(mTopicInfo.getDate());
-		addPingLun(mTopicInfo.getVectorComment(),topicView,mTopicInfo.getPage_Flag(),mTopicInfo.getPage_num(),mTopicInfo.getId(),"topiccomment","4.3");
+		date.setText(topicInfo.getDate());
+		addPingLun(topicInfo.getVectorComment(),topicView,topicInfo.getPage_Flag(),topicInfo.getPage_num(),topicInfo.getId(),"topiccomment","4.3");
 		if(sendComment){
 			sendComment=false;
 			setViewNoAddBack(topicView, null);
@@ -868,7 +868,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	/*****************************************************************
 	 * FAQ detail view
 	 ******************************************************************************/
-	private void initFaqInfo(Object mFaqInfo) {
+	private void initFaqInfo(Object faqInfo) {
 
 	}
 
@@ -877,17 +877,17 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	/*****************************************************************
 	 * Notick detail view
 	 ******************************************************************************/
-	private void initNotickInfo(NotickInfo mNotickInfo) {
+	private void initNotickInfo(NotickInfo notickInfo) {
 		View notickView=this.activity.getLayoutInflater().inflate(R.layout.interaction_notick_view, null);
  		TextView title=(TextView)notickView.findViewById(R.id.notickinfo_title);
- 		title.setText(mNotickInfo.getTitle());
+ 		title.setText(notickInfo.getTitle());
  		TextView content=(TextView)notickView.findViewById(R.id.notickinfo_content);
- 		content.setText(mNotickInfo.getContent());
+ 		content.setText(notickInfo.getContent());
  		TextView date=(TextView)notickView.findViewById(R.id.notickinfo_date);
- 		date.setText(mNotickInfo.getDate());
+ 		date.setText(notickInfo.getDate());
  		TextView author=(TextView)notickView.findViewById(R.id.notickinfo_name);
- 		author.setText(mNotickInfo.getFrom());
-		addPingLun(mNotickInfo.getVectorComment(),notickView,mNotickInfo.getPage_flag(),mNotickInfo.getPage_num(),mNotickInfo.getId(),"notickcomment","3.3");
+ 		author.setText(notickInfo.getFrom());
+		addPingLun(notickInfo.getVectorComment(),notickView,notickInfo.getPage_flag(),notickInfo.getPage_num(),notickInfo.getId(),"notickcomment","3.3");
 		if(sendComment){
 			sendComment=false;
 			setViewNoAddBack(notickView, null);
@@ -939,8 +939,8 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 		int count=vectorComment.size();
 		// The label is the comment string followed by the count in brackets. Example: 3 comments
 		// show as the string plus "(3)".
-		String style=activity.getResources().getString(R.string.comment)+"("+count+")";
-		pinglunnum.setText(style);
+		String label=activity.getResources().getString(R.string.comment)+"("+count+")";
+		pinglunnum.setText(label);
 		LinearLayout pinglunall=(LinearLayout)view.findViewById(R.id.pinglun_text);
 		for(int i=0;i<count;i++){
 			Comment comment=(Comment)vectorComment.get(i);
@@ -1037,10 +1037,10 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 						image.setImageBitmap(Constants.mVectorBitmapPhotoList.get(position));
 					}
 					
-					PhotoListItem PhotoListItem = (PhotoListItem) mPhotoList.getPhotoListItem().get(position);
-					title.setText(PhotoListItem.getName());
-					String style=activity.getResources().getString(R.string.photo1) + PhotoListItem.getCount() + activity.getResources().getString(R.string.photo2);
-					text.setText(style);
+					PhotoListItem photoListItem = mPhotoList.getPhotoListItem().get(position);
+					title.setText(photoListItem.getName());
+					String label=activity.getResources().getString(R.string.photo1) + photoListItem.getCount() + activity.getResources().getString(R.string.photo2);
+					text.setText(label);
 				}else{
 					convertView = activity.getLayoutInflater().inflate(R.layout.page, null);
 					// Binding this row overwrites the shared preButton, nextButton, pageNum and
@@ -1073,10 +1073,10 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				if(Constants.mVectorBitmapPhotoList.size()-1 >= position){
 					image.setImageBitmap(Constants.mVectorBitmapPhotoList.get(position));
 				}
-				PhotoListItem PhotoListItem = (PhotoListItem) mPhotoList.getPhotoListItem().get(position);
-				title.setText(PhotoListItem.getName());
-				String style=activity.getResources().getString(R.string.photo1) + PhotoListItem.getCount() + activity.getResources().getString(R.string.photo2);
-				text.setText(style);
+				PhotoListItem photoListItem = mPhotoList.getPhotoListItem().get(position);
+				title.setText(photoListItem.getName());
+				String label=activity.getResources().getString(R.string.photo1) + photoListItem.getCount() + activity.getResources().getString(R.string.photo2);
+				text.setText(label);
 			}
 			return convertView;
 		}
@@ -1115,9 +1115,9 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 						convertView = activity.getLayoutInflater().inflate(R.layout.interaction_vote, null);
 						TextView ticketnum = (TextView) convertView.findViewById(R.id.ticketnum);
 						TextView text = (TextView) convertView.findViewById(R.id.votetitle);
-						VoteListItem VoteListItem = (VoteListItem) mVoteList.getVectorVoteItem().get(position);
-						text.setText(VoteListItem.getName());
-						ticketnum.setText(VoteListItem.getCount());
+						VoteListItem voteListItem = mVoteList.getVectorVoteItem().get(position);
+						text.setText(voteListItem.getName());
+						ticketnum.setText(voteListItem.getCount());
 					}else{
 						convertView = activity.getLayoutInflater().inflate(R.layout.page, null);
 						convertView = activity.getLayoutInflater().inflate(R.layout.page, null);
@@ -1144,9 +1144,9 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 					convertView = activity.getLayoutInflater().inflate(R.layout.interaction_vote, null);
 					TextView ticketnum = (TextView) convertView.findViewById(R.id.ticketnum);
 					TextView text = (TextView) convertView.findViewById(R.id.votetitle);
-					VoteListItem VoteListItem = (VoteListItem) mVoteList.getVectorVoteItem().get(position);
-					text.setText(VoteListItem.getName());
-					ticketnum.setText(VoteListItem.getCount());
+					VoteListItem voteListItem = mVoteList.getVectorVoteItem().get(position);
+					text.setText(voteListItem.getName());
+					ticketnum.setText(voteListItem.getCount());
 				}
 				if("page".equals(convertView.getTag())){
 				}else if("text".equals(convertView.getTag())){
@@ -1214,17 +1214,17 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 						convertView = activity.getLayoutInflater().inflate(R.layout.interaction_topic, null);
 						TextView title = (TextView) convertView.findViewById(R.id.topictitle);
 						TextView text = (TextView) convertView.findViewById(R.id.topictext);
-						TopicListItem TopicListItem = (TopicListItem) mTopicList.getVectorTopicList().get(position);
-						title.setText(TopicListItem.getName());
-						text.setText(TopicListItem.getComment());
+						TopicListItem topicListItem = mTopicList.getVectorTopicList().get(position);
+						title.setText(topicListItem.getName());
+						text.setText(topicListItem.getComment());
 					}
 				} else {
 					convertView = activity.getLayoutInflater().inflate(R.layout.interaction_topic, null);
 					TextView title = (TextView) convertView.findViewById(R.id.topictitle);
 					TextView text = (TextView) convertView.findViewById(R.id.topictext);
-					TopicListItem TopicListItem = (TopicListItem) mTopicList.getVectorTopicList().get(position);
-					title.setText(TopicListItem.getName());
-					text.setText(TopicListItem.getComment());
+					TopicListItem topicListItem = mTopicList.getVectorTopicList().get(position);
+					title.setText(topicListItem.getName());
+					text.setText(topicListItem.getComment());
 				}
 			}
 			return convertView;
@@ -1266,8 +1266,8 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 							&& !"up/down".equals(mNotickList.getPage_Flag())){
 						convertView = activity.getLayoutInflater().inflate(R.layout.interaction_notick, null);
 						TextView title = (TextView) convertView.findViewById(R.id.noticktitle);
-						NotickListItem NotickListItem = (NotickListItem) mNotickList.getVector_item().get(position);
-						title.setText(NotickListItem.getName());
+						NotickListItem notickListItem = mNotickList.getVector_item().get(position);
+						title.setText(notickListItem.getName());
 					}else{
 						convertView = activity.getLayoutInflater().inflate(R.layout.page, null);
 						preButton=(Button)convertView.findViewById(R.id.Buttonpre);
@@ -1296,8 +1296,8 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				} else {
 					convertView = activity.getLayoutInflater().inflate(R.layout.interaction_notick, null);
 					TextView title = (TextView) convertView.findViewById(R.id.noticktitle);
-					NotickListItem NotickListItem = (NotickListItem) mNotickList.getVector_item().get(position);
-					title.setText(NotickListItem.getName());
+					NotickListItem notickListItem = mNotickList.getVector_item().get(position);
+					title.setText(notickListItem.getName());
 				}
 			}
 			return convertView;
@@ -1342,7 +1342,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			
 			// The guard skips clicks on the nodata row shown for an empty list.
 			if(mNotickList.getVector_item().size() != 0){
-				mNotickListSelectedItem = (NotickListItem) mNotickList.getVector_item().get(position);
+				mNotickListSelectedItem = mNotickList.getVector_item().get(position);
 				notickListClick();
 			}
 		}
@@ -1353,7 +1353,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 		public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 			
 			if(mTopicList.getVectorTopicList().size() != 0){
-				mTopicListSelectedItem = (TopicListItem) mTopicList.getVectorTopicList().get(position);
+				mTopicListSelectedItem = mTopicList.getVectorTopicList().get(position);
 				topicListClick();
 			}
 		}
@@ -1363,7 +1363,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	private OnItemClickListener FaqListItemClick = new OnItemClickListener() {
 		public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 
-			mFaqListSelectedItem = (FAQListItem) mFaqList.getVectorFaqListItem().get(position);
+			mFaqListSelectedItem = mFaqList.getVectorFaqListItem().get(position);
 			topicListClick();
 		}
 	};
@@ -1372,7 +1372,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	private OnItemClickListener VoteListItemClick = new OnItemClickListener() {
 		public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 			if(mVoteList.getVectorVoteItem().size() != 0){
-				mVoteListSeleltedItem = (VoteListItem) mVoteList.getVectorVoteItem().get(position);
+				mVoteListSeleltedItem = mVoteList.getVectorVoteItem().get(position);
 				voteListClick();
 			}
 			
@@ -1383,7 +1383,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	private OnItemClickListener PhotoListItemClick = new OnItemClickListener() {
 		public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 			if(mPhotoList.getPhotoListItem().size() != 0){
-				mPhotoListSelectedItem = (PhotoListItem) mPhotoList.getPhotoListItem().get(position);
+				mPhotoListSelectedItem = mPhotoList.getPhotoListItem().get(position);
 				// Browsing starts at the selected item's first photo.
 				mPhotoViewNum = 0;
 				photoListClick();
@@ -1426,7 +1426,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			// Submitting a question needs a login; otherwise message 1 is shown and nothing is
 			// sent.
 			if(!Constants.isLogIn){
-				activity.showDialogMessage(1);
+				activity.showDialogMessage(activity.DIALOG_NOLOGIN_MESSAGE);
 				return;
 			}
 			else{
@@ -1435,7 +1435,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 					// message 13.
 					String content=editTextQuestion.getText().toString();
 					if("".equals(content)){
-						activity.showDialogMessage(13);
+						activity.showDialogMessage(activity.DIALOG_PLEASEINPUTQUESTION_MESSAGE);
 						return;
 					}
 					else{
@@ -1460,7 +1460,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			// in Constants.voteInfoSelectId.
 			Constants.voteInfoSelectId="";
 			if(!Constants.isLogIn){
-				activity.showDialogMessage(1);
+				activity.showDialogMessage(activity.DIALOG_NOLOGIN_MESSAGE);
 				return;
 			}
 			else{
@@ -1473,16 +1473,16 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 						if(checkBox[i].isChecked()){
 							isSelected=true;
 							if(Constants.voteInfoSelectId.equals("")){
-								Constants.voteInfoSelectId+=((VoteChoice) mVoteInfo.getVectorChoice().get(i)).getId();
+								Constants.voteInfoSelectId+=mVoteInfo.getVectorChoice().get(i).getId();
 							}else{
-								Constants.voteInfoSelectId+="|"+((VoteChoice) mVoteInfo.getVectorChoice().get(i)).getId();
+								Constants.voteInfoSelectId+="|"+mVoteInfo.getVectorChoice().get(i).getId();
 							}
 							isSelcetedCount++;
 							
 						}
 					}
 					if(!(isSelected)){
-						activity.showDialogMessage(10);
+						activity.showDialogMessage(activity.DIALOG_VOTESELECT_MESSAGE);
 						return;
 					}else{
 						// The number of checked boxes may equal optionAccount but not exceed it.
@@ -1491,8 +1491,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 						if(isSelcetedCount<=optionAccount){
 							activity.netWork("getvoteinforesult", InteractionView.this, new VoteInfoResultParse(mVoteInfo.getId(),Constants.voteInfoSelectId), true);
 						}else{
-							// A duration of 1 is Toast.LENGTH_LONG.
-							Toast.makeText(activity, activity.getResources().getString(R.string.vote_option_dialog_info1)+optionAccount+activity.getResources().getString(R.string.vote_option_dialog_info2), 1).show();
+							Toast.makeText(activity, activity.getResources().getString(R.string.vote_option_dialog_info1)+optionAccount+activity.getResources().getString(R.string.vote_option_dialog_info2), Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
@@ -1500,7 +1499,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 					// voteInfoSelectId is set only by mSelectRadio and reset in voteListClick, so
 					// "" means no radio button was picked for this vote.
 					if("".equals(voteInfoSelectId)){
-						activity.showDialogMessage(10);
+						activity.showDialogMessage(activity.DIALOG_VOTESELECT_MESSAGE);
 					}
 					else{
 						Constants.voteInfoSelectId=voteInfoSelectId;
@@ -1592,7 +1591,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// checkedId is the choice index, because initVoteInfo gives each radio button its
 			// index as id.
-			voteInfoSelectId=((VoteChoice) mVoteInfo.getVectorChoice().get(checkedId)).getId();
+			voteInfoSelectId=mVoteInfo.getVectorChoice().get(checkedId).getId();
 			
 		}
 	};
@@ -1621,7 +1620,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				if(mPhotoViewNum<0){
 					mPhotoViewNum=0;
 				}
-				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),(String) mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "","5"), true);
+				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "","5"), true);
 			}
 		}
 	};
@@ -1632,7 +1631,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			// to 4.
 			if(mPhotoViewNum<mPhotoListSelectedItem.getPhoto_Id().size()-1){
 				mPhotoViewNum++;
-				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),(String) mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "","5"), true);
+				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "","5"), true);
 			}
 		}
 	};
@@ -1648,7 +1647,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 		public void onClick(View v) {
 			// Posting needs a login; otherwise message 1 is shown and nothing is sent.
 			if(!Constants.isLogIn){
-				activity.showDialogMessage(1);
+				activity.showDialogMessage(activity.DIALOG_NOLOGIN_MESSAGE);
 				return;
 			}
 			else{
@@ -1656,7 +1655,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 					// Only an exactly empty text is rejected; a whitespace-only comment is sent.
 					String content=editTextPingLun.getText().toString();
 					if("".equals(content)){
-						activity.showDialogMessage(9);
+						activity.showDialogMessage(activity.DIALOG_PLEASEINPUTCOMMENT_MESSAGE);
 						return;
 					}
 					else{

@@ -50,7 +50,7 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 	private LiveInfo mLiveInfo = null;
 	private ImageView mImageViewPic = null;
 	private LiveInfo mLiveRoom = null;
-	private LinearLayout mLinearLayout = null;
+	private LinearLayout mListLayout = null;
 	private ListView mListView_Live = null;
 	private BaseAdapter mLiveAdapter = null;
 
@@ -58,15 +58,15 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 	 * vector.get(0) must be a LiveList. Items are sorted into three buckets by state, keeping list
 	 * order within each bucket. Items with any other state go into no bucket.
 	 */
-	public LiveView(DnsTwitter_package50 mIndependent_Live, Vector vector) {
-		activity = mIndependent_Live;
+	public LiveView(DnsTwitter_package50 activity, Vector vector) {
+		this.activity = activity;
 		mLiveList = (LiveList) vector.get(0);
 		Vector<LiveListItem> vectorLLI = mLiveList.getVectorLiveListItem();
 		mLiveListItem_Now.clear();
 		mLiveListItem_After.clear();
 		mLiveListItem_Before.clear();
 		for (int i = 0; i < vectorLLI.size(); i++) {
-			LiveListItem lli = (LiveListItem) vectorLLI.get(i);
+			LiveListItem lli = vectorLLI.get(i);
 			if ("now".equals(lli.getState())) {
 				mLiveListItem_Now.add(lli);
 			}
@@ -88,14 +88,14 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 			mainView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.live, null);
 			live_Text = (LinearLayout) mainView.findViewById(R.id.live_text);
 			//加载listview
-			mLinearLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.listview, null);
-			mListView_Live = (ListView) mLinearLayout.findViewById(R.id.listview);
+			mListLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.listview, null);
+			mListView_Live = (ListView) mListLayout.findViewById(R.id.listview);
 			Drawable blackline = activity.getResources().getDrawable(R.drawable.blackline);
 			mListView_Live.setDivider(blackline);
 			mLiveAdapter = new LiveListViewAdapter();
 			mListView_Live.setOnItemClickListener(LiveListItemClick);
 			mListView_Live.setAdapter(mLiveAdapter);
-			setView(mLinearLayout, null);
+			setView(mListLayout, null);
 		}
 		return this;
 	}
@@ -368,7 +368,7 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 				mLiveListItem_After.clear();
 				mLiveListItem_Before.clear();
 				for (int i = 0; i < vectorLLI.size(); i++) {
-					LiveListItem lli = (LiveListItem) vectorLLI.get(i);
+					LiveListItem lli = vectorLLI.get(i);
 					if ("now".equals(lli.getState())) {
 						mLiveListItem_Now.add(lli);
 					}
@@ -391,12 +391,12 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 							new LiveInfoParse(mLiveListSelectedItem.getId(),"","","","5","5"), true);
 				}
 				else if ("no".equals(result)) {
-					activity.showDialogMessage(7);
+					activity.showDialogMessage(activity.DIALOG_COMMENTERROR_MESSAGE);
 				}
 			}
 		}
 		else {
-			activity.showDialogMessage(8);
+			activity.showDialogMessage(activity.DIALOG_NETDATEERROR_MESSAGE);
 		}
 	}
 	
@@ -416,15 +416,13 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 			lp.setMargins(0, 10, 0, 10);
 			content_TextView.setLayoutParams(lp);			
 			content_TextView.setText(content.get(i).getName() + ":"+ content.get(i).getDetail() +"["+content.get(i).getDate()+"]");
-			int color = Color.BLACK;
-			content_TextView.setTextColor(color);
+			content_TextView.setTextColor(Color.BLACK);
 			contentList.addView(content_TextView);
 			TextView line = new TextView(activity);
 			lp = new LinearLayout.LayoutParams(
 		              LinearLayout.LayoutParams.FILL_PARENT, 1);
 			line.setLayoutParams(lp);
-			color = Color.BLACK;
-			line.setBackgroundColor(color);
+			line.setBackgroundColor(Color.BLACK);
 			contentList.addView(line);
 		}
 		// Paging buttons are added only when a flag is set, and they go inside the content list
@@ -529,15 +527,13 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 			lp.setMargins(0, 10, 0, 10);
 			content_TextView.setLayoutParams(lp);			
 			content_TextView.setText(content.get(i).getName() + ":"+ content.get(i).getDetail() +"["+content.get(i).getDate()+"]");
-			int color = Color.BLACK;
-			content_TextView.setTextColor(color);
+			content_TextView.setTextColor(Color.BLACK);
 			contentList.addView(content_TextView);
 			TextView line = new TextView(activity);
 			lp = new LinearLayout.LayoutParams(
 		              LinearLayout.LayoutParams.FILL_PARENT, 1);
 			line.setLayoutParams(lp);
-			color = Color.BLACK;
-			line.setBackgroundColor(color);
+			line.setBackgroundColor(Color.BLACK);
 			contentList.addView(line);
 			// The "more" button goes after the last content entry only, so no content means no
 			// button.
@@ -575,9 +571,7 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 			mImageViewPic.setImageBitmap(bitmap);
 		}
 		else if (mImageViewPic != null && bitmap == null) {
-			Bitmap bitmap1 = ((BitmapDrawable)activity.getResources().getDrawable(R.drawable.liveinfopicfail)).
-			getBitmap();
-			mImageViewPic.setImageBitmap(bitmap1);
+			mImageViewPic.setImageBitmap(((BitmapDrawable)activity.getResources().getDrawable(R.drawable.liveinfopicfail)).getBitmap());
 		}
 	}
 	
@@ -653,11 +647,11 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 			// Login is checked before the text, so a logged-out user sees message 1 even when the
 			// box is empty.
 			if (!Constants.isLogIn) {
-				activity.showDialogMessage(1);
+				activity.showDialogMessage(activity.DIALOG_NOLOGIN_MESSAGE);
 			} else if (editTextPingLun != null) {
 				String content = editTextPingLun.getText().toString();
 				if ("".equals(content)) {
-					activity.showDialogMessage(9);
+					activity.showDialogMessage(activity.DIALOG_PLEASEINPUTCOMMENT_MESSAGE);
 				} else {
 					activity.netWork("sendvoteinfocomment", LiveView.this,
 							new CommentResultParse(mPingLunMode,

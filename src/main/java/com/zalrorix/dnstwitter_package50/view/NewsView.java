@@ -175,7 +175,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             mSubChannel = new SubChannel[mMainChannel.getSubChannelVector().size()];
             for(int i=0;i<mMainChannel.getSubChannelVector().size();i++)
             {
-                mSubChannel[i] = (SubChannel)mMainChannel.getSubChannelVector().get(i);
+                mSubChannel[i] = mMainChannel.getSubChannelVector().get(i);
             }
             
             for(int i=0;i<mSubChannel.length;i++)
@@ -274,7 +274,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
        	    // Leaving a page also leaves the live room, so its polling stops.
        	    CloseLiveTimer();
             // The size is read before removal, so size - 2 is the page under the top.
-            View view = (View) vectorBack.get(size - 2);
+            View view = vectorBack.get(size - 2);
             view_News_Text.removeAllViews();
             view_News_Text.addView(view);
             vectorBack.remove(size - 1);
@@ -557,11 +557,10 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         LinearLayout contentLL = (LinearLayout) newsInfoView
                 .findViewById(R.id.newsinfo_content);
         
-        String contentText = newsinfo.getContent().trim();
-        ArrayList<String[]> tmp = splitTextByTag(contentText,startTag,endTag);
+        ArrayList<String[]> contentParts = splitTextByTag(newsinfo.getContent().trim(),startTag,endTag);
         // create content
-        for (int i = 0; i < tmp.size(); i++) {
-            String[] text = tmp.get(i);
+        for (int i = 0; i < contentParts.size(); i++) {
+            String[] text = contentParts.get(i);
             // "p" parts become centred image views and are queued in mVector_ImageInfo. Every
             // other part is inflated as a text view.
             if ("p".equals(text[1])) // picture
@@ -644,12 +643,12 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 long id) {
             if(mNewsList.getVector_item().size()!= 0)
             {
-                mNewsListItem = (NewsListItem)mNewsList.getVector_item().get(position);
+                mNewsListItem = mNewsList.getVector_item().get(position);
                 newsListClick(position);
             }
         }
     };  
-    private void newsListClick(int id)
+    private void newsListClick(int position)
     {
         activity.netWork("getmainnewsinfo", NewsView.this, new NewsInfoParse(mNewsListItem.getId()),true);
     }
@@ -754,7 +753,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             Atlas_Gallery.setOnItemSelectedListener(photoSelectListener);
             Atlas_Gallery.setOnItemClickListener(atlasClickListener);
             atlasName = (TextView)layout_AtlasView.findViewById(R.id.albumName);
-            atlasName.setText(((PhotoListItem)mAtlasList.getPhotoListItem().get(0)).getName());
+            atlasName.setText(mAtlasList.getPhotoListItem().get(0).getName());
                 
             layout_point = (LinearLayout)layout_AtlasView.findViewById(R.id.albumIndexPoint);
             // There is one indicator dot per atlas. photoSelectListener indexes this array by
@@ -809,16 +808,16 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                     float scaleHeight = ((float)130 / bitmap.getHeight());
                     if(scaleWidth>0&&scaleHeight>0)
                     {
-                        float mScale = scaleWidth;
+                        float scale = scaleWidth;
                         if(scaleHeight>scaleWidth)
                         {
-                            mScale = scaleWidth;    
+                            scale = scaleWidth;    
                         }
                         else
                         {
-                            mScale = scaleHeight;
+                            scale = scaleHeight;
                         }
-                        matrix.postScale(mScale, mScale);
+                        matrix.postScale(scale, scale);
                         resizebitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), 
                                 bitmap.getHeight(), matrix, true); 
                     }
@@ -861,16 +860,16 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 // instead of building an empty or flipped bitmap.
                 if(scaleWidth>0&&scaleHeight>0)
                 {
-                    float mScale = scaleWidth;
+                    float scale = scaleWidth;
                     if(scaleHeight>scaleWidth)
                     {
-                        mScale = scaleWidth;    
+                        scale = scaleWidth;    
                     }
                     else
                     {
-                        mScale = scaleHeight;
+                        scale = scaleHeight;
                     }
-                    matrix.postScale(mScale, mScale);
+                    matrix.postScale(scale, scale);
                     resizebitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), 
                             bitmap.getHeight(), matrix, true); 
                 }
@@ -920,7 +919,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             {
                 convertView = new ImageView(mContext);
             }
-            Bitmap bitmap = ((PhotoListItem)mAtlasList.getPhotoListItem().get(position)).getPic_Bitmap();
+            Bitmap bitmap = mAtlasList.getPhotoListItem().get(position).getPic_Bitmap();
             if(bitmap == null)
             {
                 ((ImageView)convertView).setImageResource(R.drawable.photo_heard);
@@ -953,7 +952,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 long id) {
             if(mAtlasList.getPhotoListItem().size()!=0)
             {
-                mAtlasListSelectedItem = (PhotoListItem)mAtlasList.getPhotoListItem().get(position);
+                mAtlasListSelectedItem = mAtlasList.getPhotoListItem().get(position);
                 if(!isExistSdcard())  //如果不存在sdcard卡
                 {
                     if(mPhotoInfoImageHT != null)
@@ -979,7 +978,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
             
             atlasName
-                    .setText(((PhotoListItem)mAtlasList.getPhotoListItem().get(position)).getName());
+                    .setText(mAtlasList.getPhotoListItem().get(position).getName());
             int size = mAtlasList.getPhotoListItem().size();
             // Only the selected position's dot uses the selected drawable.
             for (int i = 0; i < size; i++) {
@@ -1252,7 +1251,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                     {
                         image.setImageBitmap(Constants.mVectorBitmapPhotoList.get(position));
                     }
-                    PhotoListItem photoListItem = (PhotoListItem)mAtlasList.getPhotoListItem().get(position);
+                    PhotoListItem photoListItem = mAtlasList.getPhotoListItem().get(position);
                     title.setText(photoListItem.getName());
                     text.setText(activity.getResources().getString(R.string.photo1)+photoListItem.getCount()+activity.getResources().getString(R.string.photo2));
                 }
@@ -1293,7 +1292,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 {
                     image.setImageBitmap(Constants.mVectorBitmapPhotoList.get(position));
                 }
-                PhotoListItem photoListItem = (PhotoListItem)mAtlasList.getPhotoListItem().get(position);
+                PhotoListItem photoListItem = mAtlasList.getPhotoListItem().get(position);
                 title.setText(photoListItem.getName());
                 text.setText(activity.getResources().getString(R.string.photo1)+photoListItem.getCount()+activity.getResources().getString(R.string.photo2));
             }
@@ -1384,7 +1383,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             mPhotoViewNum = position;
             activity.cancelNetWork(true);
             activity.netWork("getphotoinfo", NewsView.this,new PhotoInfoParse(mAtlasListSelectedItem.getId(),
-                    (String)mAtlasListSelectedItem.getPhoto_Id().get(position),"","", "5"),false);
+                    mAtlasListSelectedItem.getPhoto_Id().get(position),"","", "5"),false);
         }
         public void onNothingSelected(AdapterView<?> parent) {
         }
@@ -1401,12 +1400,12 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
     private View.OnClickListener clickPingLun = new View.OnClickListener() {
         public void onClick(View v) {
             if (!Constants.isLogIn) {
-                activity.showDialogMessage(1);    	
+                activity.showDialogMessage(activity.DIALOG_NOLOGIN_MESSAGE);    	
             } else {
                 if (editTextPingLun != null) {
                     String content = editTextPingLun.getText().toString();
                     if ("".equals(content)) {
-                        activity.showDialogMessage(9);
+                        activity.showDialogMessage(activity.DIALOG_PLEASEINPUTCOMMENT_MESSAGE);
                     } else {
                         activity.netWork("sendvoteinfocomment", 
                                 NewsView.this, new CommentResultParse(mPingLunMode,mPingLunId,content),true);
@@ -1448,7 +1447,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         if(COMMENTPAGETURNTYPE_PHOTO.equals(commentPageTurnType))
         {
             activity.netWork("getphotoinfo", NewsView.this,new PhotoInfoParse(mAtlasListSelectedItem.getId(),
-                    (String)mAtlasListSelectedItem.getPhoto_Id().get(mPhotoViewNum),"",Integer.toString(num), "5"),true);
+                    mAtlasListSelectedItem.getPhoto_Id().get(mPhotoViewNum),"",Integer.toString(num), "5"),true);
         }
         else if(COMMENTPAGETURNTYPE_LIVE.equals(commentPageTurnType))
         {
@@ -1482,7 +1481,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             }
             else if(mAtlasList.getPhotoListItem().size()==1)
             {
-                mAtlasListSelectedItem = (PhotoListItem)mAtlasList.getPhotoListItem().get(0);
+                mAtlasListSelectedItem = mAtlasList.getPhotoListItem().get(0);
                 if(!isExistSdcard())  //如果不存在sdcard卡，同图集点击一样建立图集hash表
                 {
                     mPhotoInfoImageHT = new Hashtable<String, Bitmap>(mAtlasListSelectedItem.getPhoto_Id().size());
@@ -1595,7 +1594,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 }
         		else if ("no".equals(result))  //发表评论失败
         		{
-        			activity.showDialogMessage(7);
+        			activity.showDialogMessage(activity.DIALOG_COMMENTERROR_MESSAGE);
         		}
         	}
             else if("getmainnewsinfo".equals(netwrokstyle))
@@ -1604,7 +1603,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 activity.closeProgressDialog();
             }
         } else {
-            activity.showDialogMessage(8);
+            activity.showDialogMessage(activity.DIALOG_NETDATEERROR_MESSAGE);
             activity.closeProgressDialog();
         }
     }
@@ -1689,7 +1688,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 // already done: item 1 is saved, 2 is skipped, 3 starts.
                 for(int i=0;i<mNewsList.getVector_item().size();i++)
                 {
-                    NewsListItem newslistitem = (NewsListItem)mNewsList.getVector_item().get(i);
+                    NewsListItem newslistitem = mNewsList.getVector_item().get(i);
                     // The url is set to "" after saving, because an empty url is what marks an
                     // item as done for this loop and for DownLoadNewsListImg.
                     if(id == i)
@@ -1755,7 +1754,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 // cover as done, and the gallery redraws from the stored bitmap.
                 for(int i=0;i<mAtlasList.getPhotoListItem().size();i++)
                 {
-                    PhotoListItem photolistitem = (PhotoListItem)mAtlasList.getPhotoListItem().get(i);
+                    PhotoListItem photolistitem = mAtlasList.getPhotoListItem().get(i);
                     if(id == i)
                     {
                         FileManager pm = new FileManager();
@@ -1805,7 +1804,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         // Requests the photo at mPhotoViewNum in the selected atlas. The index must be within its
         // photo id list.
         activity.netWork("getphotoinfo", NewsView.this,new PhotoInfoParse(mAtlasListSelectedItem.getId(),
-                (String)mAtlasListSelectedItem.getPhoto_Id().get(mPhotoViewNum),"","", "5"),true);
+                mAtlasListSelectedItem.getPhoto_Id().get(mPhotoViewNum),"","", "5"),true);
     }
     
     private void liveListClick()
@@ -1822,7 +1821,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             // Cached covers load at once. The first uncached cover starts a download and stops the
             // loop, and the callback carries on from there. Items with an empty path are skipped
             // as done.
-            PhotoListItem photolistitem = (PhotoListItem)mAtlasList.getPhotoListItem().get(i);
+            PhotoListItem photolistitem = mAtlasList.getPhotoListItem().get(i);
             String pic_path = photolistitem.getPic_Path();
             if (!"".equals(pic_path)) {
                 FileManager fm = new FileManager();
@@ -1845,7 +1844,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         // The same pattern as the atlas covers: cached thumbnails load now, and downloads run one
         // at a time from the first miss.
         for (int i = 0; i < mNewsList.getVector_item().size(); i++) {
-            NewsListItem newslistitem = (NewsListItem)mNewsList.getVector_item().get(i);
+            NewsListItem newslistitem = mNewsList.getVector_item().get(i);
             String pic_path = newslistitem.getUrl();
             if (!"".equals(pic_path)) {
                 FileManager fm = new FileManager();
@@ -1871,7 +1870,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         mPhotoInfo = (PhotoInfo) vector.get(0);
         if(LinearLayout_PhotoInfo == null)
         {
-            LinearLayout_PhotoInfo = (View)activity.getLayoutInflater().inflate(R.layout.interaction_photo_view, null);
+            LinearLayout_PhotoInfo = activity.getLayoutInflater().inflate(R.layout.interaction_photo_view, null);
             mPhotoInfo_Title = (TextView)LinearLayout_PhotoInfo.findViewById(R.id.photoview_title);
             mPhotoInfo_Page = (TextView)LinearLayout_PhotoInfo.findViewById(R.id.photoview_page);
             mPhotoInfoGallery = (Gallery)LinearLayout_PhotoInfo.findViewById(R.id.photoview_gallery);
@@ -2051,7 +2050,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                         ImageView img = (ImageView)view.findViewById(R.id.newstext_img);
                         TextView title = (TextView)view.findViewById(R.id.newstext_title);
                         TextView content = (TextView)view.findViewById(R.id.newstext_content);
-                        NewsListItem newsListItem = (NewsListItem)mNewsList.getVector_item().get(position);
+                        NewsListItem newsListItem = mNewsList.getVector_item().get(position);
                         Bitmap bitmap = newsListItem.getUrl_Bitmap();
                         if(bitmap != null)
                         {
@@ -2062,8 +2061,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                             img.setImageResource(R.drawable.newsicon);
                         }
                         title.setText(newsListItem.getTitle().trim());
-                        String contentText = newsListItem.getContent().trim();
-                        content.setText(contentText);
+                        content.setText(newsListItem.getContent().trim());
                     }
                     else
                     {
@@ -2103,7 +2101,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                     ImageView img = (ImageView)view.findViewById(R.id.newstext_img);
                     TextView title = (TextView)view.findViewById(R.id.newstext_title);
                     TextView content = (TextView)view.findViewById(R.id.newstext_content);
-                    NewsListItem newsListItem = (NewsListItem)mNewsList.getVector_item().get(position);
+                    NewsListItem newsListItem = mNewsList.getVector_item().get(position);
                     Bitmap bitmap = newsListItem.getUrl_Bitmap();
                     if(bitmap != null)
                     {
@@ -2114,8 +2112,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                         img.setImageResource(R.drawable.newsicon);
                     }
                     title.setText(newsListItem.getTitle().trim());
-                    String contentText = newsListItem.getContent().trim();
-                    content.setText(contentText);
+                    content.setText(newsListItem.getContent().trim());
                 }
             }
             return view;
@@ -2209,7 +2206,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         if(mLiveTimer == null)
         {
             mLiveTimer = new Timer();
-            SystemSetupManage ssm = new SystemSetupManage(activity,0);
+            SystemSetupManage ssm = new SystemSetupManage(activity,Context.MODE_PRIVATE);
             if(ssm.getFrequency() == 0)   //实时
             {
                 mLiveTimer.schedule(new MyTimer(netWorkStyle,nwri,baseParse,activity),Constants.LiveUpdateTime,Constants.LiveUpdateTime);
