@@ -36,7 +36,7 @@ import java.util.Vector;
 
 public class LiveView extends BaseView implements NetWorkResultInterface,
 		DownLoadImageBackInterface {
-	private final String TAG = "Comment";
+	private final String TAG = "LiveView";
 	private DnsTwitter_package50 activity;
 	private void sysout(Object message) {
 		Log.e(TAG, TAG + " - " + message.toString());
@@ -323,7 +323,7 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 			num--;
 			num = num < 0 ? 0 : num;
 			activity.netWork("getlivelist", LiveView.this, new LiveListParse(
-					Integer.toString(num), "20"), true);
+					Integer.toString(num), Constants.preInfoNum), true);
 		}
 	};
 	private View.OnClickListener buttonNextClick = new View.OnClickListener() {
@@ -334,7 +334,7 @@ public class LiveView extends BaseView implements NetWorkResultInterface,
 			int num = Integer.parseInt(pageNum);
 			num++;
 			activity.netWork("getlivelist", LiveView.this, new LiveListParse(
-					Integer.toString(num), "20"), true);
+					Integer.toString(num), Constants.preInfoNum), true);
 		}
 	};
 	

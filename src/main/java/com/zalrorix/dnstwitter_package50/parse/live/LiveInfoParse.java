@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * LiveInfo holds its header fields, a content list and a reply list.
  */
 public class LiveInfoParse implements BaseParse {
-	private final String TAG = "NotickInfoParse";
+	private final String TAG = "LiveInfoParse";
 	private String Id = "";
 	private String Pixels = "";
 	/*the number of page to request notick's content*/

@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * holds the LiveListItem entries read from broadcast elements.
  */
 public class LiveListParse implements BaseParse {
-	private final String TAG = "NotickParse";
+	private final String TAG = "LiveListParse";
 	private String pageNum = "";
 	private String prettyInfoNum = "";
 	/* XML response of the document contains */

@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Builds the request for one news item by id and reads the reply into NewsInfo objects.
  */
 public class NewsInfoParse implements BaseParse {
-	private final String TAG = "NotickInfoParse";
+	private final String TAG = "NewsInfoParse";
 	private String Id = "";
 	private final String ID = "id";
 	private final String TITLE = "title";

@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * NewsListItem entries.
  */
 public class NewsListParse implements BaseParse {
-	private final String TAG = "NotickParse";
+	private final String TAG = "NewsListParse";
 	private String pageNum = "";
 	private String preInfoNum = "";
 	private String id = "";

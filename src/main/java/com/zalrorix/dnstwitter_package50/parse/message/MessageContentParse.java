@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * 
  */
 public class MessageContentParse implements BaseParse {
-	private final String TAG = "NotickParse";
+	private final String TAG = "MessageContentParse";
 	private String id = "";
 	private final String MODE = "mode";
 	private final String ID = "id";

@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Requests the message count and returns the text of every count element as a String.
  */
 public class MessageCountParse implements BaseParse {
-	private final String TAG = "NotickParse";
+	private final String TAG = "MessageCountParse";
 	private final String COUNT = "count";
 
 	/**

@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * 
  */
 public class MessageListParse implements BaseParse {
-	private final String TAG = "NotickParse";
+	private final String TAG = "MessageListParse";
 	private String pageNum = "";
 	private String preInfoNum = "";
 	private final String MODE = "mode";

@@ -28,7 +28,7 @@ public class PhotoInfoParse implements BaseParse {
      * Builds the request for one photo of an album with a page of its comments, and returns a
      * vector holding a PhotoInfo.
      */
-    private final String TAG = "TopicInfoParse";
+    private final String TAG = "PhotoInfoParse";
     private String Id = "";
     private String pageNumComment = "";
     private String preCommentNum = "";

@@ -28,7 +28,7 @@ public class PhotoListParse implements BaseParse {
      * Builds the request for one page of albums and returns a vector holding a PhotoList whose
      * items each carry their photo ids.
      */
-    private final String TAG = "VoteListParse";
+    private final String TAG = "PhotoListParse";
     private String pageNum = "";
     private String Count = "";
     private String Pixels = "";

@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class VoteInfoParse implements BaseParse
 {
-	final private String TAG = "TopicInfoParse";
+	final private String TAG = "VoteInfoParse";
 	private void sysout(Object msg)
 	{
 		Log.e( TAG , TAG + "-" + msg.toString() );
