@@ -133,7 +133,7 @@ public class DnsTwitter_package50 extends Activity implements
 	private OnClickListener clickMessage = new OnClickListener() {
 		public void onClick(View v) {
 			netWork("getmessagelist", DnsTwitter_package50.this,
-					new MessageListParse("", "20"), true);
+					new MessageListParse("", Constants.preInfoNum), true);
 		}
 	};
 
@@ -179,7 +179,7 @@ public class DnsTwitter_package50 extends Activity implements
 	private OnClickListener clickLive = new OnClickListener() {
 		public void onClick(View v) {
 			netWork("getlivelist", DnsTwitter_package50.this, new LiveListParse(
-					"", "20"), true);
+					"", Constants.preInfoNum), true);
 		}
 	};
 	public NewsView viewNews;
@@ -203,7 +203,7 @@ public class DnsTwitter_package50 extends Activity implements
 			if (isShowPopupMenu)
 				closePopupMenu();
 			netWork("getcommentlist", DnsTwitter_package50.this,
-					new CommentListParse("", "20"), true);
+					new CommentListParse("", Constants.preInfoNum), true);
 		}
 	};
 
@@ -1219,7 +1219,7 @@ public class DnsTwitter_package50 extends Activity implements
 					.getSubChannelVector().get(0);
 			if ("3".equals(subchannel.getParent_Id())) {
 				netWork("getcommentlist", DnsTwitter_package50.this,
-						new CommentListParse("", "20"), isshowloading);
+						new CommentListParse("", Constants.preInfoNum), isshowloading);
 				go = true;
 			}
 		}
@@ -1236,21 +1236,21 @@ public class DnsTwitter_package50 extends Activity implements
 			if (mMainChannel_Interaction.getSubChannelVector().size() > 0) {
 				SubChannel subchannel = mMainChannel_Interaction
 						.getSubChannelVector().get(0);
-				if ("3".equals(subchannel.getParent_Id())) {
+				if (Constants.NOTICKID.equals(subchannel.getParent_Id())) {
 					netWork("getnoticklist", DnsTwitter_package50.this,
-							new NotickListParse("", "20"), isshowloading);
+							new NotickListParse("", Constants.preInfoNum), isshowloading);
 					go = true;
-				} else if ("1".equals(subchannel.getParent_Id())) {
+				} else if (Constants.TOPICID.equals(subchannel.getParent_Id())) {
 					netWork("gettopiclist", DnsTwitter_package50.this,
-							new TopicListParse("", "20"), isshowloading);
+							new TopicListParse("", Constants.preInfoNum), isshowloading);
 					go = true;
-				} else if ("6".equals(subchannel.getParent_Id())) {
+				} else if (Constants.VOTEID.equals(subchannel.getParent_Id())) {
 					netWork("getvotelist", DnsTwitter_package50.this,
-							new VoteListParse("", "20"), isshowloading);
+							new VoteListParse("", Constants.preInfoNum), isshowloading);
 					go = true;
-				} else if ("2".equals(subchannel.getParent_Id())) {
+				} else if (Constants.FAQID.equals(subchannel.getParent_Id())) {
 					netWork("getfaqlist", DnsTwitter_package50.this,
-							new FAQListParse("", "20"), isshowloading);
+							new FAQListParse("", Constants.preInfoNum), isshowloading);
 					go = true;
 				}
 			}
@@ -1268,13 +1268,13 @@ public class DnsTwitter_package50 extends Activity implements
 			if (mMainChannel_Interaction.getSubChannelVector().size() > 0) {
 				SubChannel subchannel = mMainChannel_Interaction
 						.getSubChannelVector().get(0);
-				if ("3".equals(subchannel.getParent_Id())) {
+				if (Constants.NOTICKID.equals(subchannel.getParent_Id())) {
 					have = true;
-				} else if ("1".equals(subchannel.getParent_Id())) {
+				} else if (Constants.TOPICID.equals(subchannel.getParent_Id())) {
 					have = true;
-				} else if ("6".equals(subchannel.getParent_Id())) {
+				} else if (Constants.VOTEID.equals(subchannel.getParent_Id())) {
 					have = true;
-				} else if ("2".equals(subchannel.getParent_Id())) {
+				} else if (Constants.FAQID.equals(subchannel.getParent_Id())) {
 					have = true;
 				}
 			}
@@ -1292,18 +1292,18 @@ public class DnsTwitter_package50 extends Activity implements
 			if (mMainChannel_News.getSubChannelVector().size() > 0) {
 				SubChannel subchannel = mMainChannel_News
 						.getSubChannelVector().get(0);
-				if ("7".equals(subchannel.getParent_Id())
-						|| "10".equals(subchannel.getParent_Id())) {
+				if (Constants.PHOTOID.equals(subchannel.getParent_Id())
+						|| Constants.ATLASID.equals(subchannel.getParent_Id())) {
 					netWork("getphotolist", DnsTwitter_package50.this,
-							new PhotoListParse("", "20", "2"), isshowloading);
+							new PhotoListParse("", Constants.preInfoNum, "2"), isshowloading);
 					go = true;
-				} else if ("5".equals(subchannel.getParent_Id())) {
+				} else if (Constants.LIVEID.equals(subchannel.getParent_Id())) {
 					netWork("getlivelist", DnsTwitter_package50.this,
-							new LiveListParse("", "20"), isshowloading);
+							new LiveListParse("", Constants.preInfoNum), isshowloading);
 					go = true;
-				} else if ("9".equals(subchannel.getParent_Id())) {
+				} else if (Constants.NEWSID.equals(subchannel.getParent_Id())) {
 					netWork("getmainnewslist", DnsTwitter_package50.this,
-							new NewsListParse("", "20", subchannel.getId()),
+							new NewsListParse("", Constants.preInfoNum, subchannel.getId()),
 							true);
 					go = true;
 				}
@@ -1321,12 +1321,12 @@ public class DnsTwitter_package50 extends Activity implements
 			if (mMainChannel_News.getSubChannelVector().size() > 0) {
 				SubChannel subchannel = mMainChannel_News
 						.getSubChannelVector().get(0);
-				if ("7".equals(subchannel.getParent_Id())
-						|| "10".equals(subchannel.getParent_Id())) {
+				if (Constants.PHOTOID.equals(subchannel.getParent_Id())
+						|| Constants.ATLASID.equals(subchannel.getParent_Id())) {
 					have = true;
-				} else if ("5".equals(subchannel.getParent_Id())) {
+				} else if (Constants.LIVEID.equals(subchannel.getParent_Id())) {
 					have = true;
-				} else if ("9".equals(subchannel.getParent_Id())) {
+				} else if (Constants.NEWSID.equals(subchannel.getParent_Id())) {
 					have = true;
 				}
 			}

@@ -30,6 +30,7 @@ import com.zalrorix.dnstwitter_package50.channel.message.MessageList;
 import com.zalrorix.dnstwitter_package50.channel.message.MessageListItem;
 import com.zalrorix.dnstwitter_package50.net.NetTask;
 import com.zalrorix.dnstwitter_package50.net.NetWorkResultInterface;
+import com.zalrorix.dnstwitter_package50.constant.Constants;
 import com.zalrorix.dnstwitter_package50.parse.BaseParse;
 import com.zalrorix.dnstwitter_package50.parse.message.MessageContentParse;
 import com.zalrorix.dnstwitter_package50.parse.message.MessageListParse;
@@ -329,7 +330,7 @@ public class MessageActivity extends Activity implements NetWorkResultInterface 
 				currentPage = 0;
 			}
 			netWork("getmessagelist", MessageActivity.this,
-					new MessageListParse(Integer.toString(currentPage), "20"), true);
+					new MessageListParse(Integer.toString(currentPage), Constants.preInfoNum), true);
 
 		}
 	};
@@ -342,7 +343,7 @@ public class MessageActivity extends Activity implements NetWorkResultInterface 
 			int currentPage = Integer.parseInt(mMessageList.getPage_Num());
 			currentPage = currentPage + 1;
 			netWork("getmessagelist", MessageActivity.this,
-					new MessageListParse(Integer.toString(currentPage), "20"), true);
+					new MessageListParse(Integer.toString(currentPage), Constants.preInfoNum), true);
 
 		}
 	};

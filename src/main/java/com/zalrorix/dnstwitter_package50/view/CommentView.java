@@ -117,27 +117,27 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 				// 获取post时的类型
 				String type = mCommentListItem.getType();
 				// 转入相应的类型
-				if ("3".equals(type)) {
+				if (Constants.NOTICKID.equals(type)) {
 					// 公告
 					activity.netWork("getnotickinfo",
 							CommentView.this, new NotickInfoParse(
-									mCommentListItem.getId(), "", "5"), true);
-				} else if ("1".equals(type)) {
+									mCommentListItem.getId(), "", Constants.preCommentNum), true);
+				} else if (Constants.TOPICID.equals(type)) {
 					// 话题
 					activity.netWork("gettopicinfo",
 							CommentView.this, new TopicInfoParse(
-									mCommentListItem.getId(), "", "5"), true);
-				} else if ("6".equals(type)) {
+									mCommentListItem.getId(), "", Constants.preCommentNum), true);
+				} else if (Constants.VOTEID.equals(type)) {
 					// 投票
 					activity.netWork("getvoteinfo",
 							CommentView.this, new VoteInfoParse(
-									mCommentListItem.getId(), "", "5"), true);
-				} else if ("7".equals(type)) {
+									mCommentListItem.getId(), "", Constants.preCommentNum), true);
+				} else if (Constants.PHOTOID.equals(type)) {
 					activity.netWork("getphotoinfo",
 							CommentView.this, new PhotoInfoParse(
 									mCommentListItem.getId(),
-									mCommentListItem.getId(), "", "", "5"), true);
-				} else if ("5".equals(type)) {
+									mCommentListItem.getId(), "", "", Constants.preCommentNum), true);
+				} else if (Constants.LIVEID.equals(type)) {
 					// 直播
 					activity.netWork("getliveinfo", CommentView.this,
 							new LiveInfoParse(mCommentListItem.getId(), "", "",
@@ -309,25 +309,25 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 						// send.
 						activity.netWork("getvoteinfo",
 								CommentView.this, new VoteInfoParse(
-										mCommentListItem.getId(), "", "5"),
+										mCommentListItem.getId(), "", Constants.preCommentNum),
 								true);
 					} else if ("notickcomment".equals(commentPageTurnType)) {
 						// 公告
 						activity.netWork("getnotickinfo",
 								CommentView.this, new NotickInfoParse(
-										mCommentListItem.getId(), "", "5"),
+										mCommentListItem.getId(), "", Constants.preCommentNum),
 								true);
 					} else if ("topiccomment".equals(commentPageTurnType)) {
 						// 话题
 						activity.netWork("gettopicinfo",
 								CommentView.this, new TopicInfoParse(
-										mCommentListItem.getId(), "", "5"),
+										mCommentListItem.getId(), "", Constants.preCommentNum),
 								true);
 					} else if ("photocomment".equals(commentPageTurnType)) {
 						activity.netWork("getphotoinfo",
 								CommentView.this, new PhotoInfoParse(
 										mCommentListItem.getId(),
-										mCommentListItem.getId(), "", "", "5"),
+										mCommentListItem.getId(), "", "", Constants.preCommentNum),
 								true);
 					} else if (COMMENTPAGETURNTYPE_LIVE
 							.equals(commentPageTurnType)) {
@@ -362,7 +362,7 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 			// 重新获取数据
 			activity.netWork("getcommentlist",
 					CommentView.this, new CommentListParse(Integer
-							.toString(pageNum), "20"), true);
+							.toString(pageNum), Constants.preInfoNum), true);
 		}
 
 	};
@@ -376,7 +376,7 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 			// 重新获取数据
 			activity.netWork("getcommentlist",
 					CommentView.this, new CommentListParse(Integer
-							.toString(pageNum), "20"), true);
+							.toString(pageNum), Constants.preInfoNum), true);
 		}
 
 	};
@@ -888,24 +888,24 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 				activity.netWork("getvoteinfo",
 						CommentView.this, new VoteInfoParse(
 								mCommentListItem.getId(), Integer
-										.toString(pageNum), "5"), true);
+										.toString(pageNum), Constants.preCommentNum), true);
 			} else if ("notickcomment".equals(commentPageTurnType)) {
 				// 公告
 				activity.netWork("getnotickinfo",
 						CommentView.this, new NotickInfoParse(
 								mCommentListItem.getId(), Integer
-										.toString(pageNum), "5"), true);
+										.toString(pageNum), Constants.preCommentNum), true);
 			} else if ("topiccomment".equals(commentPageTurnType)) {
 				// 话题
 				activity.netWork("gettopicinfo",
 						CommentView.this, new TopicInfoParse(
 								mCommentListItem.getId(), Integer
-										.toString(pageNum), "5"), true);
+										.toString(pageNum), Constants.preCommentNum), true);
 			} else if ("photocomment".equals(commentPageTurnType)) {
 				activity.netWork("getphotoinfo", CommentView.this,
 						new PhotoInfoParse(mCommentListItem.getId(),
 								mCommentListItem.getId(), "", Integer
-										.toString(pageNum), "5"), true);
+										.toString(pageNum), Constants.preCommentNum), true);
 			} else if (COMMENTPAGETURNTYPE_LIVE.equals(commentPageTurnType)) {
 				activity.netWork("getliveinfo", CommentView.this,
 						new LiveInfoParse(mCommentListItem.getId(), "", "",
@@ -927,24 +927,24 @@ public class CommentView extends BaseView implements NetWorkResultInterface,
 				activity.netWork("getvoteinfo",
 						CommentView.this, new VoteInfoParse(
 								mCommentListItem.getId(), Integer
-										.toString(pageNum), "5"), true);
+										.toString(pageNum), Constants.preCommentNum), true);
 			} else if ("notickcomment".equals(commentPageTurnType)) {
 				// 公告
 				activity.netWork("getnotickinfo",
 						CommentView.this, new NotickInfoParse(
 								mCommentListItem.getId(), Integer
-										.toString(pageNum), "5"), true);
+										.toString(pageNum), Constants.preCommentNum), true);
 			} else if ("topiccomment".equals(commentPageTurnType)) {
 				// 话题
 				activity.netWork("gettopicinfo",
 						CommentView.this, new TopicInfoParse(
 								mCommentListItem.getId(), Integer
-										.toString(pageNum), "5"), true);
+										.toString(pageNum), Constants.preCommentNum), true);
 			} else if ("photocomment".equals(commentPageTurnType)) {
 				activity.netWork("getphotoinfo", CommentView.this,
 						new PhotoInfoParse(mCommentListItem.getId(),
 								mCommentListItem.getId(), "", Integer
-										.toString(pageNum), "5"), true);
+										.toString(pageNum), Constants.preCommentNum), true);
 			} else if (COMMENTPAGETURNTYPE_LIVE.equals(commentPageTurnType)) {
 				activity.netWork("getliveinfo", CommentView.this,
 						new LiveInfoParse(mCommentListItem.getId(), "", "",

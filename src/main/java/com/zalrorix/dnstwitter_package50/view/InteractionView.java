@@ -454,11 +454,11 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 	private void notickListClick() {
 		// Sent with an empty page argument. The comment pager sends the same request with a page
 		// number in its place.
-		activity.netWork("getnotickinfo", this, new NotickInfoParse(mNotickListSelectedItem.getId(), "", "5"), true);
+		activity.netWork("getnotickinfo", this, new NotickInfoParse(mNotickListSelectedItem.getId(), "", Constants.preCommentNum), true);
 	}
 
 	private void topicListClick() {
-		activity.netWork("gettopicinfo", this, new TopicInfoParse(mTopicListSelectedItem.getId(), "", "5"), true);
+		activity.netWork("gettopicinfo", this, new TopicInfoParse(mTopicListSelectedItem.getId(), "", Constants.preCommentNum), true);
 	}
 
 	private void faqListClick() {
@@ -469,14 +469,14 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 		checkBox=null;
 		mVoteInfo = null;
 		voteInfoSelectId="";
-		activity.netWork("getvoteinfo", this, new VoteInfoParse(mVoteListSeleltedItem.getId(), "", "5"), true);
+		activity.netWork("getvoteinfo", this, new VoteInfoParse(mVoteListSeleltedItem.getId(), "", Constants.preCommentNum), true);
 	}
 
 	private void photoListClick() {
 		// mPhotoViewNum must be a valid index into getPhoto_Id(). The click listener sets it to 0,
 		// and the photo buttons keep it within range.
 		activity.netWork("getphotoinfo", this,
-				new PhotoInfoParse(mPhotoListSelectedItem.getId(), mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "", "5"), true);
+				new PhotoInfoParse(mPhotoListSelectedItem.getId(), mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "", Constants.preCommentNum), true);
 	}
 
 	// Highlights the clicked tab and shows the list of its parent channel
@@ -488,22 +488,22 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 		this.mSelButton=this.mClickButton;
 		// The list field for this channel must already hold the new response, because the init
 		// method and the adapter read it.
-		if ("3".equals(channelId)) {
+		if (Constants.NOTICKID.equals(channelId)) {
 			initNotick();
 			adapterNotick.notifyDataSetChanged();
 			changeState(State, State_Notick);
 		} 
-		else if ("1".equals(channelId)) {
+		else if (Constants.TOPICID.equals(channelId)) {
 			initTopic();
 			adapterTopic.notifyDataSetChanged();
 			changeState(State, State_Topic);
 		} 
-		else if ("6".equals(channelId)) {
+		else if (Constants.VOTEID.equals(channelId)) {
 			initVote();
 			adapterVote.notifyDataSetChanged();
 			changeState(State, State_Vote);
 		} 
-		else if ("7".equals(channelId)) {
+		else if (Constants.PHOTOID.equals(channelId)) {
 			
 			// The bitmap cache is cleared and the path list refilled from the current photo list.
 			// Only index 0 is downloaded here; DownImageBackInterface starts each following index.
@@ -522,7 +522,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			
 			initPhoto();
 		}
-		else if("2".equals(channelId)){
+		else if(Constants.FAQID.equals(channelId)){
 			initFAQ();
 		}
 	}
@@ -1313,16 +1313,16 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 		public void onClick(View v) {
 			mClickButton=(TextView)v;
 			int idx=v.getId();
-			if("3".equals(mSubChannel[idx].getParent_Id())){
-				activity.netWork("getnoticklist", InteractionView.this, new NotickListParse("", "20"), true);
-			}else if("1".equals(mSubChannel[idx].getParent_Id())){
-				activity.netWork("gettopiclist",InteractionView.this, new TopicListParse("", "20"), true);
-			}else if("6".equals(mSubChannel[idx].getParent_Id())){
-				activity.netWork("getvotelist", InteractionView.this, new VoteListParse("", "20"), true);
-			}else if("7".equals(mSubChannel[idx].getParent_Id())){
-				activity.netWork("getphotolist", InteractionView.this, new PhotoListParse("", "20","2"), true);
-			}else if("2".equals(mSubChannel[idx].getParent_Id())){
-				activity.netWork("getfaqlist", InteractionView.this, new FAQListParse("", "20"), true);
+			if(Constants.NOTICKID.equals(mSubChannel[idx].getParent_Id())){
+				activity.netWork("getnoticklist", InteractionView.this, new NotickListParse("", Constants.preInfoNum), true);
+			}else if(Constants.TOPICID.equals(mSubChannel[idx].getParent_Id())){
+				activity.netWork("gettopiclist",InteractionView.this, new TopicListParse("", Constants.preInfoNum), true);
+			}else if(Constants.VOTEID.equals(mSubChannel[idx].getParent_Id())){
+				activity.netWork("getvotelist", InteractionView.this, new VoteListParse("", Constants.preInfoNum), true);
+			}else if(Constants.PHOTOID.equals(mSubChannel[idx].getParent_Id())){
+				activity.netWork("getphotolist", InteractionView.this, new PhotoListParse("", Constants.preInfoNum,"2"), true);
+			}else if(Constants.FAQID.equals(mSubChannel[idx].getParent_Id())){
+				activity.netWork("getfaqlist", InteractionView.this, new FAQListParse("", Constants.preInfoNum), true);
 			}
 		}
 	};
@@ -1536,19 +1536,19 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				page=0;
 			}
 			if(PAGETURNTYPE_VOTE.equals(pageTurnType)){
-				activity.netWork("getvotelist", InteractionView.this, new VoteListParse(Integer.toString(page), "20"), true);
+				activity.netWork("getvotelist", InteractionView.this, new VoteListParse(Integer.toString(page), Constants.preInfoNum), true);
 			}
 			else if(PAGETURNTYPE_NOTICK.equals(pageTurnType)){
-				activity.netWork("getnoticklist", InteractionView.this, new NotickListParse(Integer.toString(page), "20"), true);
+				activity.netWork("getnoticklist", InteractionView.this, new NotickListParse(Integer.toString(page), Constants.preInfoNum), true);
 			}
 			else if(PAGETURNTYPE_TOPIC.equals(pageTurnType)){
-				activity.netWork("gettopiclist", InteractionView.this, new TopicListParse(Integer.toString(page), "20"), true);
+				activity.netWork("gettopiclist", InteractionView.this, new TopicListParse(Integer.toString(page), Constants.preInfoNum), true);
 			}
 			else if(PAGETURNTYPE_PHOTO.equals(pageTurnType)){
-				activity.netWork("getphotolist", InteractionView.this, new PhotoListParse(Integer.toString(page), "20","2"), true);
+				activity.netWork("getphotolist", InteractionView.this, new PhotoListParse(Integer.toString(page), Constants.preInfoNum,"2"), true);
 			}
 			else if(PAGETURNTYPE_FAQ.equals(pageTurnType)){
-				activity.netWork("getfaqlist", InteractionView.this, new FAQListParse(Integer.toString(page), "20"), true);
+				activity.netWork("getfaqlist", InteractionView.this, new FAQListParse(Integer.toString(page), Constants.preInfoNum), true);
 			}
 		}
 		
@@ -1562,19 +1562,19 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			int page=Integer.parseInt(pageNum);
 			page++;
 			if(PAGETURNTYPE_VOTE.equals(pageTurnType)){
-				activity.netWork("getvotelist", InteractionView.this, new VoteListParse(Integer.toString(page), "20"), true);
+				activity.netWork("getvotelist", InteractionView.this, new VoteListParse(Integer.toString(page), Constants.preInfoNum), true);
 			}
 			else if(PAGETURNTYPE_NOTICK.equals(pageTurnType)){
-				activity.netWork("getnoticklist", InteractionView.this, new NotickListParse(Integer.toString(page), "20"), true);
+				activity.netWork("getnoticklist", InteractionView.this, new NotickListParse(Integer.toString(page), Constants.preInfoNum), true);
 			}
 			else if(PAGETURNTYPE_TOPIC.equals(pageTurnType)){
-				activity.netWork("gettopiclist", InteractionView.this, new TopicListParse(Integer.toString(page), "20"), true);
+				activity.netWork("gettopiclist", InteractionView.this, new TopicListParse(Integer.toString(page), Constants.preInfoNum), true);
 			}
 			else if(PAGETURNTYPE_PHOTO.equals(pageTurnType)){
-				activity.netWork("getphotolist", InteractionView.this, new PhotoListParse(Integer.toString(page), "20","2"), true);
+				activity.netWork("getphotolist", InteractionView.this, new PhotoListParse(Integer.toString(page), Constants.preInfoNum,"2"), true);
 			}
 			else if(PAGETURNTYPE_FAQ.equals(pageTurnType)){
-				activity.netWork("getfaqlist", InteractionView.this, new FAQListParse(Integer.toString(page), "20"), true);
+				activity.netWork("getfaqlist", InteractionView.this, new FAQListParse(Integer.toString(page), Constants.preInfoNum), true);
 			}
 		}
 		
@@ -1620,7 +1620,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				if(mPhotoViewNum<0){
 					mPhotoViewNum=0;
 				}
-				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "","5"), true);
+				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "",Constants.preCommentNum), true);
 			}
 		}
 	};
@@ -1631,7 +1631,7 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			// to 4.
 			if(mPhotoViewNum<mPhotoListSelectedItem.getPhoto_Id().size()-1){
 				mPhotoViewNum++;
-				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "","5"), true);
+				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoListSelectedItem.getPhoto_Id().get(mPhotoViewNum), "", "",Constants.preCommentNum), true);
 			}
 		}
 	};
@@ -1696,16 +1696,16 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 				page=0;
 			}
 			if(COMMENTPAGETURNTYPE_VOTE.equals(commentPageTurnType)){
-				activity.netWork("getvoteinfo", InteractionView.this, new VoteInfoParse(mVoteListSeleltedItem.getId(),Integer.toString(page),"5"), true);
+				activity.netWork("getvoteinfo", InteractionView.this, new VoteInfoParse(mVoteListSeleltedItem.getId(),Integer.toString(page),Constants.preCommentNum), true);
 			}
 			else if(COMMENTPAGETURNTYPE_NOTICK.equals(commentPageTurnType)){
-				activity.netWork("getnotickinfo", InteractionView.this, new NotickInfoParse(mNotickListSelectedItem.getId(),Integer.toString(page),"5"), true);
+				activity.netWork("getnotickinfo", InteractionView.this, new NotickInfoParse(mNotickListSelectedItem.getId(),Integer.toString(page),Constants.preCommentNum), true);
 			}
 			else if(COMMENTPAGETURNTYPE_TOPIC.equals(commentPageTurnType)){
-				activity.netWork("gettopicinfo", InteractionView.this, new TopicInfoParse(mTopicListSelectedItem.getId(),Integer.toString(page),"5"), true);
+				activity.netWork("gettopicinfo", InteractionView.this, new TopicInfoParse(mTopicListSelectedItem.getId(),Integer.toString(page),Constants.preCommentNum), true);
 			}
 			else if(COMMENTPAGETURNTYPE_PHOTO.equals(commentPageTurnType)){
-				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoInfo.getPhoto_Id(),"",Integer.toString(page),"5"), true);
+				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoInfo.getPhoto_Id(),"",Integer.toString(page),Constants.preCommentNum), true);
 			}
 		}
 		
@@ -1716,16 +1716,16 @@ public class InteractionView extends BaseView implements NetWorkResultInterface,
 			int page=Integer.parseInt(commentPageNum);
 			page++;
 			if(COMMENTPAGETURNTYPE_VOTE.equals(commentPageTurnType)){
-				activity.netWork("getvoteinfo", InteractionView.this, new VoteInfoParse(mVoteListSeleltedItem.getId(),Integer.toString(page),"5"), true);
+				activity.netWork("getvoteinfo", InteractionView.this, new VoteInfoParse(mVoteListSeleltedItem.getId(),Integer.toString(page),Constants.preCommentNum), true);
 			}
 			else if(COMMENTPAGETURNTYPE_NOTICK.equals(commentPageTurnType)){
-				activity.netWork("getnotickinfo", InteractionView.this, new NotickInfoParse(mNotickListSelectedItem.getId(),Integer.toString(page),"5"), true);
+				activity.netWork("getnotickinfo", InteractionView.this, new NotickInfoParse(mNotickListSelectedItem.getId(),Integer.toString(page),Constants.preCommentNum), true);
 			}
 			else if(COMMENTPAGETURNTYPE_TOPIC.equals(commentPageTurnType)){
-				activity.netWork("gettopicinfo", InteractionView.this, new TopicInfoParse(mTopicListSelectedItem.getId(),Integer.toString(page),"5"), true);
+				activity.netWork("gettopicinfo", InteractionView.this, new TopicInfoParse(mTopicListSelectedItem.getId(),Integer.toString(page),Constants.preCommentNum), true);
 			}
 			else if(COMMENTPAGETURNTYPE_PHOTO.equals(commentPageTurnType)){
-				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoInfo.getPhoto_Id(),"",Integer.toString(page),"5"), true);
+				activity.netWork("getphotoinfo", InteractionView.this, new PhotoInfoParse(mPhotoListSelectedItem.getId(),mPhotoInfo.getPhoto_Id(),"",Integer.toString(page),Constants.preCommentNum), true);
 			}
 		}
 		

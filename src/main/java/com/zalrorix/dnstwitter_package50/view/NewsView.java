@@ -125,15 +125,15 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         public void onClick(View v) {
             mClickButton = (TextView)v;
             int id = v.getId();
-            if("10".equals(mSubChannel[id].getParent_Id()))    {  // 图集列表
-                activity.netWork("getphotolist", NewsView.this,new PhotoListParse("", "20","2"),true);
-            }else if("5".equals(mSubChannel[id].getParent_Id())) {  //现场回播列表
-                activity.netWork("getlivelist", NewsView.this, new LiveListParse("","20"),true);
-            }else if("9".equals(mSubChannel[id].getParent_Id()))
+            if(Constants.ATLASID.equals(mSubChannel[id].getParent_Id()))    {  // 图集列表
+                activity.netWork("getphotolist", NewsView.this,new PhotoListParse("", Constants.preInfoNum,"2"),true);
+            }else if(Constants.LIVEID.equals(mSubChannel[id].getParent_Id())) {  //现场回播列表
+                activity.netWork("getlivelist", NewsView.this, new LiveListParse("",Constants.preInfoNum),true);
+            }else if(Constants.NEWSID.equals(mSubChannel[id].getParent_Id()))
             {
                 // Kept for the news page buttons, which must request the same section.
                 sectionId = mSubChannel[id].getId();
-                activity.netWork("getmainnewslist", NewsView.this, new NewsListParse("","20",mSubChannel[id].getId()),true);
+                activity.netWork("getmainnewslist", NewsView.this, new NewsListParse("",Constants.preInfoNum,mSubChannel[id].getId()),true);
             }
         }
     };
@@ -888,7 +888,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
 
     private void topicListClick()
     {
-        activity.netWork("gettopicinfo", NewsView.this, new TopicInfoParse(mTopicListSelectedItem.getId(),"","5"),true);
+        activity.netWork("gettopicinfo", NewsView.this, new TopicInfoParse(mTopicListSelectedItem.getId(),"",Constants.preCommentNum),true);
     }
 
     /**
@@ -1322,20 +1322,20 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             }
             if (PAGETURNTYPE_VOTE.equals(pageTurnType)) {
             	activity.netWork("getvotelist", NewsView.this, 
-            			new VoteListParse(Integer.toString(num), "20"),true);
+            			new VoteListParse(Integer.toString(num), Constants.preInfoNum),true);
             } else if (PAGETURNTYPE_NOTICK.equals(pageTurnType)) {
                 activity.netWork("getnoticklist", NewsView.this,
-                                       new NotickListParse(Integer.toString(num),"20"),true);
+                                       new NotickListParse(Integer.toString(num),Constants.preInfoNum),true);
             } else if (PAGETURNTYPE_TOPIC.equals(pageTurnType)) {
-                activity.netWork("gettopiclist", NewsView.this, new TopicListParse(Integer.toString(num),"20"),true);
+                activity.netWork("gettopiclist", NewsView.this, new TopicListParse(Integer.toString(num),Constants.preInfoNum),true);
             } else if (PAGETURNTYPE_PHOTO.equals(pageTurnType)) {
-            	activity.netWork("getphotolist", NewsView.this, new PhotoListParse(Integer.toString(num),"20","2"),true);
+            	activity.netWork("getphotolist", NewsView.this, new PhotoListParse(Integer.toString(num),Constants.preInfoNum,"2"),true);
             }else if(PAGETURNTYPE_NEWS.equals(pageTurnType))
             {
-                activity.netWork("getmainnewslist", NewsView.this, new NewsListParse(Integer.toString(num),"20",sectionId),true);
+                activity.netWork("getmainnewslist", NewsView.this, new NewsListParse(Integer.toString(num),Constants.preInfoNum,sectionId),true);
             }else if(PAGETURNTYPE_LIVE.equals(pageTurnType))
             {
-                activity.netWork("getlivelist", NewsView.this, new LiveListParse(Integer.toString(num),"20"),true);
+                activity.netWork("getlivelist", NewsView.this, new LiveListParse(Integer.toString(num),Constants.preInfoNum),true);
             }
         }
     };
@@ -1348,20 +1348,20 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             int num = Integer.parseInt(pageNum);
             num++;
             if (PAGETURNTYPE_VOTE.equals(pageTurnType)) {
-            	activity.netWork("getvotelist", NewsView.this, new VoteListParse(Integer.toString(num),"20"),true);
+            	activity.netWork("getvotelist", NewsView.this, new VoteListParse(Integer.toString(num),Constants.preInfoNum),true);
             } else if (PAGETURNTYPE_NOTICK.equals(pageTurnType)) {
-                activity.netWork("getnoticklist", NewsView.this, new NotickListParse(Integer.toString(num),"20"),true);
+                activity.netWork("getnoticklist", NewsView.this, new NotickListParse(Integer.toString(num),Constants.preInfoNum),true);
             } else if (PAGETURNTYPE_TOPIC.equals(pageTurnType)) {
-                activity.netWork("gettopiclist", NewsView.this, new TopicListParse(Integer.toString(num),"20"),true);
+                activity.netWork("gettopiclist", NewsView.this, new TopicListParse(Integer.toString(num),Constants.preInfoNum),true);
             } else if (PAGETURNTYPE_PHOTO.equals(pageTurnType)) {
             	activity.netWork("getphotolist", NewsView.this,
-            			new PhotoListParse(Integer.toString(num),"20", "2"),true);
+            			new PhotoListParse(Integer.toString(num),Constants.preInfoNum, "2"),true);
             }else if(PAGETURNTYPE_NEWS.equals(pageTurnType))
             {
-                activity.netWork("getmainnewslist", NewsView.this, new NewsListParse(Integer.toString(num),"20",sectionId),true);
+                activity.netWork("getmainnewslist", NewsView.this, new NewsListParse(Integer.toString(num),Constants.preInfoNum,sectionId),true);
             }else if(PAGETURNTYPE_LIVE.equals(pageTurnType))
             {
-                activity.netWork("getlivelist", NewsView.this, new LiveListParse(Integer.toString(num),"20"),true);
+                activity.netWork("getlivelist", NewsView.this, new LiveListParse(Integer.toString(num),Constants.preInfoNum),true);
             }
         }
     };
@@ -1383,7 +1383,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
             mPhotoViewNum = position;
             activity.cancelNetWork(true);
             activity.netWork("getphotoinfo", NewsView.this,new PhotoInfoParse(mAtlasListSelectedItem.getId(),
-                    mAtlasListSelectedItem.getPhoto_Id().get(position),"","", "5"),false);
+                    mAtlasListSelectedItem.getPhoto_Id().get(position),"","", Constants.preCommentNum),false);
         }
         public void onNothingSelected(AdapterView<?> parent) {
         }
@@ -1447,7 +1447,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         if(COMMENTPAGETURNTYPE_PHOTO.equals(commentPageTurnType))
         {
             activity.netWork("getphotoinfo", NewsView.this,new PhotoInfoParse(mAtlasListSelectedItem.getId(),
-                    mAtlasListSelectedItem.getPhoto_Id().get(mPhotoViewNum),"",Integer.toString(num), "5"),true);
+                    mAtlasListSelectedItem.getPhoto_Id().get(mPhotoViewNum),"",Integer.toString(num), Constants.preCommentNum),true);
         }
         else if(COMMENTPAGETURNTYPE_LIVE.equals(commentPageTurnType))
         {
@@ -1469,7 +1469,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         mClickButton.setBackgroundResource(R.drawable.buttonbg);
         mSelButton = mClickButton;
         CloseLiveTimer();
-        if("10".equals(id))
+        if(Constants.ATLASID.equals(id))
         {
             // More than one atlas shows the gallery. Exactly one is opened directly, with the back
             // stack cleared so the photo viewer becomes the root page. Zero atlases match neither
@@ -1492,11 +1492,11 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
                 vectorBack.clear();
             }
         }
-        else if("5".equals(id))
+        else if(Constants.LIVEID.equals(id))
         {
             initLive();
         }
-        else if("9".equals(id))
+        else if(Constants.NEWSID.equals(id))
         {
             initMainNews();
             DownLoadNewsListImg();
@@ -1804,7 +1804,7 @@ public class NewsView extends BaseView implements NetWorkResultInterface ,DownLo
         // Requests the photo at mPhotoViewNum in the selected atlas. The index must be within its
         // photo id list.
         activity.netWork("getphotoinfo", NewsView.this,new PhotoInfoParse(mAtlasListSelectedItem.getId(),
-                mAtlasListSelectedItem.getPhoto_Id().get(mPhotoViewNum),"","", "5"),true);
+                mAtlasListSelectedItem.getPhoto_Id().get(mPhotoViewNum),"","", Constants.preCommentNum),true);
     }
     
     private void liveListClick()
